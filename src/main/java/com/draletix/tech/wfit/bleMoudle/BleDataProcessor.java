@@ -323,6 +323,11 @@ public class BleDataProcessor {
     private long[] patter = new long[]{500, 2000, 1000, 1500, 500, 1000};
 
     private void handFindMusic(boolean isOpen) {
+        if (!isOpen) {
+            VibratorUtils.getInstance(MainApplication.getMainApplication()).cancel();
+            SoundPlayUtil.getLostPlayUtil().stop();
+            return;
+        }
         VibratorUtils.getInstance(MainApplication.getMainApplication()).vibrator(patter, -1);
         SoundPlayUtil.getLostPlayUtil().play();
         if (!YCUtils.isForeground(MainApplication.getMainApplication())) {

@@ -169,13 +169,7 @@ public class MsgPushHelper extends MsgCallback {
         }
         if (callState == TelephonyManager.CALL_STATE_RINGING) {
             // 来电响铃
-
-            byte[] b = new byte[]{};
-            NpBleManager.getInstance().writeData(b);
-        } else if (callState == TelephonyManager.CALL_STATE_OFFHOOK) {
-            byte[] b = new byte[]{};
-            NpBleManager.getInstance().writeData(b);
-
+            NpBleManager.getInstance().pushMessage(DevDataBaleUtils.createPushMsgContent(number, 0));
         } else if (callState == TelephonyManager.CALL_STATE_IDLE) {
             byte[] b = DevDataBaleUtils.createPushMsgContent(number, 0);
             NpBleManager.getInstance().pushMessage(b);

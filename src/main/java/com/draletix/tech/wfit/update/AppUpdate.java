@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.draletix.tech.wfit.MainApplication;
 import com.draletix.tech.wfit.R;
-import com.draletix.tech.wfit.base.utils.ResourcesUtils;
+import com.draletix.tech.wfit.utils.ResouceUtils;
 import com.draletix.tech.wfit.netModule.NetManager;
 import com.draletix.tech.wfit.netModule.entity.app.VersionInfoBean;
 import com.draletix.tech.wfit.utils.ResouceUtils;
@@ -42,7 +42,7 @@ public class AppUpdate {
     private AppUpdate() {
         UpdateAppUtils.getInstance().deleteInstalledApk();
         updateTitle = "";
-        updateContent = ResourcesUtils.getText(R.string.update_content);
+        updateContent = ResouceUtils.getString(R.string.update_content);
     }
 
 
@@ -95,7 +95,7 @@ public class AppUpdate {
         updateConfig.setCheckWifi(true);
         updateConfig.setNeedCheckMd5(false);
         updateConfig.setApkSavePath(Environment.getExternalStorageDirectory() + "/VBand/update");
-        updateConfig.setApkSaveName(ResourcesUtils.getText(R.string.app_name_main) + versionInfoBean.getVersionName());
+        updateConfig.setApkSaveName(ResouceUtils.getString(R.string.app_name_main) + versionInfoBean.getVersionName());
         updateConfig.setNotifyImgRes(R.mipmap.ic_launcher);
 
         UiConfig uiConfig = new UiConfig();

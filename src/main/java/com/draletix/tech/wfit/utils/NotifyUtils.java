@@ -1,9 +1,11 @@
 package com.draletix.tech.wfit.utils;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.net.Uri;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import com.draletix.tech.wfit.R;
@@ -29,5 +31,10 @@ public class NotifyUtils {
 
         Uri soundUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.find_phone);
         mBuilder.setSound(soundUri);//设置播放的音乐
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            mNotificationManager.createNotificationChannel(new NotificationChannel("find_phone", title, NotificationManager.IMPORTANCE_HIGH));
+            mBuilder.setChannelId("find_phone");
+        }
+        mNotificationManager.notify(1, mBuilder.build());
     }
 }

@@ -558,8 +558,7 @@ public class DevDataBaleUtils {
                 iWeight = Integer.valueOf(userEntity.getWeight()) * 10;
             }
             if (!TextUtils.isEmpty(userEntity.getBirthYear())) {
-                DateTimeUtils.getAgeFromBirthYear(userEntity.getBirthYear());
-                iAge = Integer.valueOf(userEntity.getBirthYear());
+                iAge = DateTimeUtils.getAgeFromBirthYear(userEntity.getBirthYear());
             }
             if (!TextUtils.isEmpty(userEntity.getHeight())) {
                 iHeight = Integer.valueOf(userEntity.getHeight());
@@ -573,7 +572,6 @@ public class DevDataBaleUtils {
                 }
             }
             if (!TextUtils.isEmpty(userEntity.getGoalStep())) {
-                userEntity.setGoalStep("10000");
                 iTargetStep = Integer.valueOf(userEntity.getGoalStep());
             }
         }

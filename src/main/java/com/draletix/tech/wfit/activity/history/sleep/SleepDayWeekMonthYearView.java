@@ -15,7 +15,7 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.draletix.tech.wfit.MainApplication;
 import com.draletix.tech.wfit.R;
 import com.draletix.tech.wfit.activity.history.BaseHistoryDataUtils;
-import com.draletix.tech.wfit.base.utils.ResourcesUtils;
+import com.draletix.tech.wfit.utils.ResouceUtils;
 import com.draletix.tech.wfit.bleMoudle.sleep.DevMinuteSleepBean;
 import com.draletix.tech.wfit.bleMoudle.sleep.DevSleepUtil;
 import com.draletix.tech.wfit.database.sleep.SleepDataTable;
@@ -166,15 +166,15 @@ public class SleepDayWeekMonthYearView extends RelativeLayout {
                 // empty, which blanks the detail line.
                 switch (npSleepEntry.getSleepType()) {
                     case 0: {
-                        sleepInfoDetailText = ResourcesUtils.getText(R.string.wide_awake) + ":" + alertTimeStr;
+                        sleepInfoDetailText = ResouceUtils.getString(R.string.wide_awake) + ":" + alertTimeStr;
                     }
                     break;
                     case 1: {
-                        sleepInfoDetailText = ResourcesUtils.getText(R.string.light_sleep) + ":" + alertTimeStr;
+                        sleepInfoDetailText = ResouceUtils.getString(R.string.light_sleep) + ":" + alertTimeStr;
                     }
                     break;
                     case 2: {
-                        sleepInfoDetailText = ResourcesUtils.getText(R.string.deep_sleep) + ":" + alertTimeStr;
+                        sleepInfoDetailText = ResouceUtils.getString(R.string.deep_sleep) + ":" + alertTimeStr;
                     }
                     break;
                 }

@@ -186,10 +186,10 @@ public class SleepHistoryActivity extends BaseHistoryActivity implements NpChart
 
     @Override
     public void onSelectColumn(NpChartColumnDataBean bean, int pos) {
-        // Only the first two column entries are summed into the shown total
+        // The first two column entries (deep and light) are summed into the shown total; a year
+        // column holds its total alone.
         int minute = 0;
-        // Needs at least two entries in the list, or get(j) throws.
-        for (int j = 0; j < 2; j++) {
+        for (int j = 0; j < Math.min(2, bean.getNpColumnEntryList().size()); j++) {
             minute += bean.getNpColumnEntryList().get(j).getValue();
         }
 

@@ -91,6 +91,9 @@ public class AboutActivity extends TitleActivity {
                 useProtocolIntent.putExtra("title", getResources().getString(R.string.use_protocol_auth_message1));
                 startActivity(useProtocolIntent);
                 break;
+            case R.id.logout_btn:
+                logoutDialog();
+                break;
             case R.id.about_update_view:
                 // The loading dialog stays up until onCheckFinish. Dismissal is posted to the UI
                 // thread, so it doesn't matter which thread the callback runs on.

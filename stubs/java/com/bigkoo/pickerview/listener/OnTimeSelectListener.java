@@ -1,0 +1,12 @@
+// Stand-in for Android-PickerView's OnTimeSelectListener (library not served here): gets the
+// chosen date when the time picker is submitted.
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+import java.util.Date;
+
+public interface OnTimeSelectListener {
+
+    void onTimeSelect(Date date, View v);
+}

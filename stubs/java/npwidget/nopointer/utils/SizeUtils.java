@@ -1,0 +1,11 @@
+// Stand-in for the maker's npwidget library: size conversion.
+package npwidget.nopointer.utils;
+
+import android.content.Context;
+
+public class SizeUtils {
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
