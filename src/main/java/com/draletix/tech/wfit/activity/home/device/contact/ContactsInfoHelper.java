@@ -58,7 +58,7 @@ public class ContactsInfoHelper {
                         ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,//联系人名称
                         ContactsContract.CommonDataKinds.Phone.NUMBER,//联系人号码
                         ContactsContract.CommonDataKinds.Phone.STARRED,
-                        ContactsContract.CommonDataKinds.Phone.PHOTO_THUMB_URI,
+                        ContactsContract.CommonDataKinds.Phone.PHOTO_THUMBNAIL_URI,
                         ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY//用来排序的
                 };
 
