@@ -1,0 +1,82 @@
+package com.draletix.tech.wfit.testsupport;
+
+import static org.junit.Assert.fail;
+
+import com.draletix.tech.wfit.bleMoudle.NpBleManager;
+import com.draletix.tech.wfit.netModule.NetManager;
+import com.draletix.tech.wfit.sharedpreferences.SharedPrefereceDevice;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import bandstub.BandStub;
+import npble.nopointer.device.BleDevice;
+import serverstub.StubServer;
+
+/**
+ * Shared by the tests: waiting on the main looper, a bound and connected band stand-in, and the
+ * server stand-in.
+ */
+public final class TestSupport {
+
+    public static final String BAND_MAC = "C0:11:22:33:44:55";
+
+    private TestSupport() {
+    }
+
+    /** Idles the main looper until the condition holds; fails after five seconds. */
+    public static void waitUntil(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 5000;
+        try {
+            while (true) {
+                ShadowLooper.idleMainLooper();
+                if (condition.call()) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out waiting for " + what);
+                }
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lets the looper and the link's timer threads run for the given time. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A band stand-in, bound as the user's band, with the app connected to it. */
+    public static BandStub connectBand() {
+        BandStub band = new BandStub(BAND_MAC);
+        SharedPrefereceDevice.save(new BleDevice("W-Band", BAND_MAC));
+        NpBleManager.getInstance().connDevice(BAND_MAC);
+        waitUntil("the band to connect", () -> NpBleManager.getInstance().isConn());
+        return band;
+    }
+
+    /** The server stand-in on a free port, with the app pointed at it. */
+    public static StubServer startServer() {
+        try {
+            StubServer server = StubServer.start(0, new File("stubs/server-data"));
+            NetManager.setBaseUrl(server.getBaseUrl());
+            return server;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
