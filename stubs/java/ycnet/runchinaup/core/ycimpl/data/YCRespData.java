@@ -1,6 +1,6 @@
 // Stand-in for the maker's ycnet library (not served): a server answer with one data item.
 // Written from its callers (getData) and the JSON envelope of the server stand-in
-// (stubs/java/serverstub): {"code":0,"msg":"...","data":...}.
+// (stubs/test/serverstub): {"code":0,"msg":"...","data":...}.
 package ycnet.runchinaup.core.ycimpl.data;
 
 public class YCRespData<T> {

@@ -3,7 +3,7 @@
 // (stubs/server-data) and keeps the feedback it receives in memory. Answers are
 // {"code":0,"msg":"ok","data":<file>}; a missing file gives HTTP 404 with code 404, except for
 // lists (empty list) and firmware ({}: no firmware). "{base}" in a file becomes this server's
-// address. Start: java stubs/java/serverstub/StubServer.java <port> <dataDir>
+// address. Start: java stubs/test/serverstub/StubServer.java <port> <dataDir>
 package serverstub;
 
 import com.sun.net.httpserver.HttpExchange;
