@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity implements ObjObserver.ObjCallbac
                 }
             }
         });
-        ObjObserver.getInstance().registerCallback(this::onObserver);
+        ObjObserver.getInstance().registerCallback(this);
         GpsLocationHelper.getInstance().startLocation(true);
 
         // The agreement dialog comes last; permissions and the update check start only once the
@@ -204,6 +204,7 @@ public class MainActivity extends BaseActivity implements ObjObserver.ObjCallbac
     protected void onDestroy() {
         super.onDestroy();
         KeepHelper.getInstance().stopKeep();
+        ObjObserver.getInstance().unRegisterCallback(this);
     }
 
     void reSizeNavButton() {

@@ -9,7 +9,8 @@ import com.draletix.tech.wfit.bleMoudle.NpBleManager;
 import com.draletix.tech.wfit.bleMoudle.utils.DevDataBaleUtils;
 
 /**
- * Sends the phone's time to the band again when the clock, the date or the time zone changes.
+ * Sends the phone's time to the band again when the clock, the date, the time zone or the language
+ * changes (the time frame carries the language code).
  * Registered on the application context, so any context can unregister it.
  */
 public class TimeChangeReceiver extends BroadcastReceiver {
@@ -31,6 +32,7 @@ public class TimeChangeReceiver extends BroadcastReceiver {
         filter.addAction(Intent.ACTION_TIME_CHANGED);
         filter.addAction(Intent.ACTION_DATE_CHANGED);
         filter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
+        filter.addAction(Intent.ACTION_LOCALE_CHANGED);
         context.getApplicationContext().registerReceiver(this, filter);
         isRegistered = true;
     }

@@ -694,7 +694,8 @@ public class DevDataBaleUtils {
     }
 
     public static byte[] packData(DeviceOtherInfoEntity deviceOtherInfoEntity) {
-        byte[] data = new byte[3];
+        // Same layout as the band's E2 05 answer: dial index, dial count, temperature unit.
+        byte[] data = new byte[5];
         data[0] = 0x02;
         data[1] = 0x05;
         if (deviceOtherInfoEntity == null) {
@@ -702,6 +703,8 @@ public class DevDataBaleUtils {
             deviceOtherInfoEntity = new DeviceOtherInfoEntity();
         }
         data[2] = (byte) deviceOtherInfoEntity.getLastSelectDialIndex();
+        data[3] = (byte) deviceOtherInfoEntity.getDialTotalCount();
+        data[4] = (byte) deviceOtherInfoEntity.getTempIndex();
         return data;
     }
 

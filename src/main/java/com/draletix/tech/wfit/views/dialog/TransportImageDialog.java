@@ -51,11 +51,12 @@ public abstract class TransportImageDialog extends Dialog {
     }
 
     /**
-     * Progress in percent, 0 to 100.
+     * Progress as the share sent so far, 0 to 1 (ReceiveImageDataCallback.onProgress), shown in
+     * percent.
      */
     public void updateProgress(float progress) {
-        progressBar.setProgress((int) progress);
-        progressTxtView.setText((int) progress + "%");
+        progressBar.setProgress((int) (progress * 100));
+        progressTxtView.setText((int) (progress * 100) + "%");
     }
 
     protected abstract void onCancel();

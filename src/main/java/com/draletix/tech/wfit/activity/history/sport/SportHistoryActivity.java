@@ -136,6 +136,7 @@ public class SportHistoryActivity extends TitleActivity {
 
         TrainServiceImpl.getInstance().deleteData(trainDataTable.getDataId());
         mDataList.get(parentAdapterPosition).getTrainDataTableList().remove(childAdapterPosition);
+        dismissLoadingDialog();
 
     }
 

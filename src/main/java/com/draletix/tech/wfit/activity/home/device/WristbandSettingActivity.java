@@ -447,10 +447,10 @@ public class WristbandSettingActivity extends TitleActivity implements DevBatter
                     // delayed read. The dialog therefore stays up until that second reply comes
                     // in.
                     dismissLoadingDialog();
-                    refreshLightHrViewData();
-                }else if(objType == ObjType.GET_DEVICE_MESSAGE_LIGHT_HR){
                     //获取提醒和走动数据
                     refreshLongSitNotRemindDrink();
+                }else if(objType == ObjType.GET_DEVICE_MESSAGE_LIGHT_HR){
+                    refreshLightHrViewData();
                 }
             }
         });

@@ -71,12 +71,14 @@ public class ExpandedAdapter extends ExpandableAdapter<ExpandableAdapter.ViewHol
 
     @Override
     public int childItemViewType(int parentPosition, int childPosition) {
-        return super.childItemViewType(parentPosition, childPosition);
+        // The library reserves 1 and 2 (its defaults) and throws on them.
+        return 10000001;
     }
 
     @Override
     public int parentItemViewType(int parentPosition) {
-        return super.parentItemViewType(parentPosition);
+        // The type SportHistoryActivity gives no swipe menu.
+        return 10000000;
     }
 
     @Override

@@ -97,8 +97,9 @@ public class AlarmClockSettingActivity extends TitleActivity {
     @OnClick({R.id.clock_repeat_view})
     void click(View view) {
         if (view.getId() == R.id.clock_repeat_view) {
-            // Copies the current picker time into the entity first. The entity comes back whole
-            // from WeekActivity and replaces this one, so this keeps the time the user chose.
+            // Copies the current name and picker time into the entity first. The entity comes back
+            // whole from WeekActivity and replaces this one, so this keeps what the user entered.
+            devClockEntity.setName(clockNameEditTxt.getText().toString());
             devClockEntity.setStartHour(Integer.valueOf(hours[hourPicker.getValue()]));
             devClockEntity.setStartMinute(Integer.valueOf(minutes[minutePicker.getValue()]));
             LogUtil.e("debug=fuck闹钟:" + new Gson().toJson(devClockEntity));

@@ -1,0 +1,147 @@
+package com.draletix.tech.wfit.activity.home.device.contact;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.chezi008.libcontacts.widget.ContactView;
+import com.draletix.tech.wfit.R;
+import com.draletix.tech.wfit.activity.home.device.WristbandSettingActivity;
+import com.draletix.tech.wfit.bleMoudle.NpBleManager;
+import com.draletix.tech.wfit.testsupport.TestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.List;
+
+import bandstub.BandStub;
+import npble.nopointer.util.BleUtil;
+
+/** J21: a contact chosen on the phone goes to the band as a name frame and a number frame. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsSyncJobsTest {
+
+    /** Function list of the band "W10": platform 1, OTA, 3 alarms, alerts, contacts, custom dial. */
+    private static final String FUNCTIONS = "83573130000000000001010001000301000500000000";
+
+    /** The phone's contacts as the contacts provider gives them to the Phone query: id, name, number. */
+    public static class Contacts extends ContentProvider {
+        private static final String[][] ROWS = {{"1", "Ann", "123"}, {"2", "Bob", "456 78"}};
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            List<String> columns = Arrays.asList(projection);
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (String[] row : ROWS) {
+                Object[] values = new Object[projection.length];
+                Arrays.fill(values, row[0]);
+                values[columns.indexOf(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)] = row[1];
+                values[columns.indexOf(ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY)] = row[1];
+                values[columns.indexOf(ContactsContract.CommonDataKinds.Phone.NUMBER)] = row[2];
+                values[columns.indexOf(ContactsContract.CommonDataKinds.Phone.PHOTO_THUMBNAIL_URI)] = null;
+                cursor.addRow(values);
+            }
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void chosenContactSentToBand() {
+        BandStub band = readyBand();
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        WristbandSettingActivity hub = Robolectric.buildActivity(WristbandSettingActivity.class).setup().get();
+        View item = hub.findViewById(R.id.wristband_sync_contacts_view);
+        assertEquals(View.VISIBLE, item.getVisibility());
+        item.performClick();
+        Intent next = shadowOf(hub).getNextStartedActivity();
+        assertEquals(ContactsListActivity.class.getName(), next.getComponent().getClassName());
+
+        ContactsListActivity screen = Robolectric.buildActivity(ContactsListActivity.class, next).setup().get();
+        ContactView contacts = screen.findViewById(R.id.contactView);
+        TestSupport.waitUntil("the phone's contacts", () -> contacts.getAdapter() != null && contacts.getAdapter().getCount() == 2);
+        contacts.performItemClick(contacts.getAdapter().getView(0, null, contacts), 0, 0);
+        band.clearWritten();
+        // The title bar's "OK", then "OK" in the confirm dialog.
+        assertTrue(clickText(screen.getWindow().getDecorView(), screen.getString(R.string.sure)));
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.confirm)));
+
+        TestSupport.waitUntil("the sync to finish", () -> shownText(screen.getString(R.string.sync_success)) != null);
+        assertEquals(Arrays.asList(pad("6600000000" + "416E6E"), pad("6600000100" + "313233")), band.getWrittenHex());
+        assertFalse(NpBleManager.getInstance().isSynContactsIng());
+    }
+
+    /** The band stand-in, connected, its function list answered so the sync mode is over. */
+    private static BandStub readyBand() {
+        NpBleManager manager = NpBleManager.getInstance();
+        if (manager.isConn()) { // left by an earlier test: the manager outlives it
+            manager.disConnectDevice();
+            TestSupport.waitUntil("the old link to drop", () -> !manager.isConn());
+        }
+        BandStub band = TestSupport.connectBand();
+        TestSupport.waitUntil("0300 written", () -> band.getWrittenHex().contains("0300"));
+        band.send(BleUtil.hexStr2Byte(FUNCTIONS));
+        TestSupport.waitUntil("the sync to end", () -> !manager.isSyncHistoryData());
+        TestSupport.settle(100);
+        band.clearWritten();
+        return band;
+    }
+
+    /** A 20-byte frame: the hex given, then zeros. */
+    private static String pad(String hex) {
+        StringBuilder builder = new StringBuilder(hex);
+        while (builder.length() < 40) builder.append('0');
+        return builder.toString();
+    }
+
+    private static Dialog shownText(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null) return dialog;
+        }
+        return null;
+    }
+
+    private static boolean clickText(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no view with text " + text, view);
+        return view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

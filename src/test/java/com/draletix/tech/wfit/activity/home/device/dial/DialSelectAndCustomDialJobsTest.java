@@ -1,0 +1,158 @@
+package com.draletix.tech.wfit.activity.home.device.dial;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.draletix.tech.wfit.R;
+import com.draletix.tech.wfit.bleMoudle.NpBleManager;
+import com.draletix.tech.wfit.sharedpreferences.SharedPrefereceDeviceOtherInfo;
+import com.draletix.tech.wfit.testsupport.TestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import bandstub.BandStub;
+import npble.nopointer.util.BleUtil;
+import serverstub.StubServer;
+
+/** J5 (a watch face from the server's list) and J6 (custom watch face). */
+@RunWith(RobolectricTestRunner.class)
+public class DialSelectAndCustomDialJobsTest {
+
+    /** Function list of the band "W10": platform 1, OTA, 3 alarms, alerts, contacts, custom dial. */
+    static final String FUNCTIONS = "83573130000000000001010001000301000500000000";
+
+    /** J5: the band's dial is marked; tapping another row sends it (02 05 idx) and keeps it. */
+    @Test
+    public void dialChosenFromServerList() {
+        BandStub band = readyBand();
+        StubServer server = TestSupport.startServer();
+        try {
+            band.answer("6205", BleUtil.hexStr2Byte("E205010300"));
+            DeviceDialSelectActivity screen = Robolectric.buildActivity(DeviceDialSelectActivity.class).setup().get();
+            final RecyclerView list = screen.findViewById(R.id.swipeMenuRecyclerView);
+            // The editable skin of the server's three is left out.
+            TestSupport.waitUntil("the server's dials", () -> list.getAdapter().getItemCount() == 2);
+            TestSupport.waitUntil("the band's dial marked", () -> marked(list, 1) && !marked(list, 0));
+            assertTrue(band.getWrittenHex().contains("6205"));
+
+            band.clearWritten();
+            row(list, 0).performClick();
+            TestSupport.waitUntil("02 05 00 written", () -> band.getWrittenHex().stream().anyMatch(h -> h.startsWith("020500")));
+            assertEquals(0, SharedPrefereceDeviceOtherInfo.read().getLastSelectDialIndex());
+            assertTrue(marked(list, 0));
+            assertFalse(marked(list, 1));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** J6: style and date switch go out as 69 style date; a photo goes out as 68 packets with progress, then 69 again. */
+    @Test
+    public void customDialStyleAndImage() {
+        BandStub band = readyBand();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        DeviceDialSelectActivity list = Robolectric.buildActivity(DeviceDialSelectActivity.class).setup().get();
+        View edit = list.findViewById(R.id.device_custom_edit_item);
+        assertEquals(View.VISIBLE, edit.getVisibility());
+        edit.performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(CustomDeviceDialActivity.class.getName(), next.getComponent().getClassName());
+
+        CustomDeviceDialActivity screen = Robolectric.buildActivity(CustomDeviceDialActivity.class, next).setup().get();
+        band.clearWritten();
+        screen.findViewById(R.id.show_date_switchBtn_view).performClick();
+        screen.findViewById(R.id.dial_style_point).performClick();
+        TestSupport.waitUntil("69 frames", () -> band.getWrittenHex().contains("690101"));
+        assertEquals("690001", band.getWrittenHex().get(0));
+
+        band.clearWritten();
+        screen.findViewById(R.id.choice_image_item).performClick();
+        clickText(ShadowDialog.getLatestDialog(), screen.getString(R.string.camera));
+        Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        final TextView percent = progress.findViewById(R.id.transport_image_progress_txtView);
+        assertTrue(progress.isShowing());
+        long end = System.currentTimeMillis() + 60000;
+        while (progress.isShowing() && System.currentTimeMillis() < end) {
+            TestSupport.settle(50);
+        }
+        assertFalse(progress.isShowing());
+        assertEquals("100%", percent.getText().toString());
+        // 240 x 240 pixels, 2 bytes each, 16 bytes a packet: 7200 packets.
+        List<String> written = band.getWrittenHex();
+        assertEquals(7201, written.size());
+        // Red in RGB 5-6-5 is F8 00.
+        assertEquals("68000010F800F800", written.get(0).substring(0, 16));
+        assertEquals("681C1F10", written.get(7199).substring(0, 8));
+        assertEquals("690101", written.get(7200));
+    }
+
+    /** The band stand-in, connected, its function list answered so the sync mode is over. */
+    private static BandStub readyBand() {
+        NpBleManager manager = NpBleManager.getInstance();
+        if (manager.isConn()) { // left by an earlier test: the manager outlives it
+            manager.disConnectDevice();
+            TestSupport.waitUntil("the old link to drop", () -> !manager.isConn());
+        }
+        BandStub band = TestSupport.connectBand();
+        TestSupport.waitUntil("0300 written", () -> band.getWrittenHex().contains("0300"));
+        band.send(BleUtil.hexStr2Byte(FUNCTIONS));
+        TestSupport.waitUntil("the sync to end", () -> !manager.isSyncHistoryData());
+        TestSupport.settle(100);
+        band.clearWritten();
+        return band;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static boolean marked(RecyclerView list, int position) {
+        return row(list, position).findViewById(R.id.device_style_ui_choice).getVisibility() == View.VISIBLE;
+    }
+
+    private static void clickText(Dialog dialog, String text) {
+        assertTrue("no view with text " + text, clickText(dialog.getWindow().getDecorView(), text));
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
