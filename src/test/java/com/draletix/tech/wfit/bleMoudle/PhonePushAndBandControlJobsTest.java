@@ -56,7 +56,6 @@ import npble.nopointer.util.BleUtil;
 public class PhonePushAndBandControlJobsTest {
 
     /** Function list of the band "W10": platform 1, OTA, 3 alarms, alerts, contacts, custom dial. */
-    private static final String FUNCTIONS = "83573130000000000001010001000301000500000000";
 
     /** Counts the calls the app ends. */
     @Implements(TelecomManager.class)
@@ -74,7 +73,7 @@ public class PhonePushAndBandControlJobsTest {
     /** B4: a WeChat notification, an SMS and a ringing call each reach the band as one 73 frame; no empty frame. */
     @Test
     public void notificationSmsAndCallPushed() {
-        BandStub band = readyBand();
+        BandStub band = TestSupport.readyBand();
         MessageLightScreenHrEntity alerts = new MessageLightScreenHrEntity();
         alerts.setBoolEnableWecaht(true);
         alerts.setBoolEnableMessage(true);
@@ -110,7 +109,7 @@ public class PhonePushAndBandControlJobsTest {
     /** B5: 53 01 / 53 00 start and stop find-phone (toast in front, notification behind) with D3 acks; A5 and F3. */
     @Test
     public void bandFindsPhoneAndControlsIt() {
-        BandStub band = readyBand();
+        BandStub band = TestSupport.readyBand();
         Application app = RuntimeEnvironment.getApplication();
         Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -187,22 +186,6 @@ public class PhonePushAndBandControlJobsTest {
         info.importance = front ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
                 : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(info));
-    }
-
-    /** The band stand-in, connected, its function list answered so the sync mode is over. */
-    private static BandStub readyBand() {
-        NpBleManager manager = NpBleManager.getInstance();
-        if (manager.isConn()) { // left by an earlier test: the manager outlives it
-            manager.disConnectDevice();
-            TestSupport.waitUntil("the old link to drop", () -> !manager.isConn());
-        }
-        BandStub band = TestSupport.connectBand();
-        TestSupport.waitUntil("0300 written", () -> band.getWrittenHex().contains("0300"));
-        band.send(BleUtil.hexStr2Byte(FUNCTIONS));
-        TestSupport.waitUntil("the sync to end", () -> !manager.isSyncHistoryData());
-        TestSupport.settle(100);
-        band.clearWritten();
-        return band;
     }
 
     private static String hex(String text) {

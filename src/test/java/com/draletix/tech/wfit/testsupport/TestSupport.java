@@ -14,6 +14,7 @@ import java.util.concurrent.Callable;
 
 import bandstub.BandStub;
 import npble.nopointer.device.BleDevice;
+import npble.nopointer.util.BleUtil;
 import serverstub.StubServer;
 
 /**
@@ -66,6 +67,28 @@ public final class TestSupport {
         SharedPrefereceDevice.save(new BleDevice("W-Band", BAND_MAC));
         NpBleManager.getInstance().connDevice(BAND_MAC);
         waitUntil("the band to connect", () -> NpBleManager.getInstance().isConn());
+        return band;
+    }
+
+    /**
+     * The band's answer to the function-list request 03 00: a band named "W10" on platform 1 with
+     * the usual functions, which ends the history sync.
+     */
+    public static final String FUNCTION_LIST = "83573130000000000001010001000301000500000000";
+
+    /** The band stand-in, connected, its function list answered so the sync mode is over. */
+    public static BandStub readyBand() {
+        NpBleManager manager = NpBleManager.getInstance();
+        if (manager.isConn()) { // left by an earlier test: the manager outlives it
+            manager.disConnectDevice();
+            waitUntil("the old link to drop", () -> !manager.isConn());
+        }
+        BandStub band = connectBand();
+        waitUntil("0300 written", () -> band.getWrittenHex().contains("0300"));
+        band.send(BleUtil.hexStr2Byte(FUNCTION_LIST));
+        waitUntil("the sync to end", () -> !manager.isSyncHistoryData());
+        settle(100);
+        band.clearWritten();
         return band;
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 
-import com.draletix.tech.wfit.bleMoudle.NpBleManager;
 import com.draletix.tech.wfit.bleMoudle.receivers.ReceiverCfgHelper;
 import com.draletix.tech.wfit.testsupport.TestSupport;
 
@@ -27,11 +26,10 @@ import npble.nopointer.util.BleUtil;
 public class TimeAndLanguageChangeJobsTest {
 
     /** Function list of the band "W10": platform 1, OTA, 3 alarms, alerts, contacts, custom dial. */
-    private static final String FUNCTIONS = "83573130000000000001010001000301000500000000";
 
     @Test
     public void timeSentOnZoneAndLanguageChange() {
-        BandStub band = readyBand();
+        BandStub band = TestSupport.readyBand();
         Application app = RuntimeEnvironment.getApplication();
         registeredAnew(app);
         TimeZone zone = TimeZone.getDefault();
@@ -78,19 +76,4 @@ public class TimeAndLanguageChangeJobsTest {
         ReceiverCfgHelper.getInstance().register(app);
     }
 
-    /** The band stand-in, connected, its function list answered so the sync mode is over. */
-    private static BandStub readyBand() {
-        NpBleManager manager = NpBleManager.getInstance();
-        if (manager.isConn()) { // left by an earlier test: the manager outlives it
-            manager.disConnectDevice();
-            TestSupport.waitUntil("the old link to drop", () -> !manager.isConn());
-        }
-        BandStub band = TestSupport.connectBand();
-        TestSupport.waitUntil("0300 written", () -> band.getWrittenHex().contains("0300"));
-        band.send(BleUtil.hexStr2Byte(FUNCTIONS));
-        TestSupport.waitUntil("the sync to end", () -> !manager.isSyncHistoryData());
-        TestSupport.settle(100);
-        band.clearWritten();
-        return band;
-    }
 }

@@ -46,12 +46,11 @@ import serverstub.StubServer;
 public class AlertCameraOtaJobsTest {
 
     /** Function list of the band "W10": platform 1, OTA, 3 alarms, alerts, contacts, custom dial. */
-    private static final String FUNCTIONS = "83573130000000000001010001000301000500000000";
 
     /** J7: the WeChat switch sends 02 02 with byte 6 set, is kept, and shows on when the screen opens again. */
     @Test
     public void alertSwitchSentAndKept() {
-        BandStub band = readyBand();
+        BandStub band = TestSupport.readyBand();
         WristbandMessageSettingActivity screen = Robolectric.buildActivity(WristbandMessageSettingActivity.class).setup().get();
         TextView state = screen.findViewById(R.id.notifyStateTv);
         assertEquals(screen.getString(R.string.not_opened), state.getText().toString());
@@ -71,7 +70,7 @@ public class AlertCameraOtaJobsTest {
     /** J8: the camera item sends 52 01 and opens the camera; the band's A2 takes a photo, D2 00 closes it. */
     @Test
     public void bandShutterAndExit() {
-        BandStub band = readyBand();
+        BandStub band = TestSupport.readyBand();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         WristbandSettingActivity hub = Robolectric.buildActivity(WristbandSettingActivity.class).setup().get();
@@ -94,7 +93,7 @@ public class AlertCameraOtaJobsTest {
     /** J21a: a newer firmware on the server is offered, downloaded, written to the band with progress, and the band reconnects. */
     @Test
     public void firmwareUpdateFromServer() throws Exception {
-        BandStub band = readyBand();
+        BandStub band = TestSupport.readyBand();
         // Firmware version 1.1 (bytes 12-13).
         band.send(BleUtil.hexStr2Byte("9F3230323130313031313233010100"));
         TestSupport.settle(100);
@@ -132,22 +131,6 @@ public class AlertCameraOtaJobsTest {
                 }
             }
         }
-    }
-
-    /** The band stand-in, connected, its function list answered so the sync mode is over. */
-    private static BandStub readyBand() {
-        NpBleManager manager = NpBleManager.getInstance();
-        if (manager.isConn()) { // left by an earlier test: the manager outlives it
-            manager.disConnectDevice();
-            TestSupport.waitUntil("the old link to drop", () -> !manager.isConn());
-        }
-        BandStub band = TestSupport.connectBand();
-        TestSupport.waitUntil("0300 written", () -> band.getWrittenHex().contains("0300"));
-        band.send(BleUtil.hexStr2Byte(FUNCTIONS));
-        TestSupport.waitUntil("the sync to end", () -> !manager.isSyncHistoryData());
-        TestSupport.settle(100);
-        band.clearWritten();
-        return band;
     }
 
     /** The shown dialog holding this text, or null. */

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.draletix.tech.wfit.R;
-import com.draletix.tech.wfit.bleMoudle.NpBleManager;
 import com.draletix.tech.wfit.bleMoudle.bean.DevClockEntity;
 import com.draletix.tech.wfit.sharedpreferences.SharedPrefereceClock;
 import com.draletix.tech.wfit.testsupport.TestSupport;
@@ -36,11 +35,10 @@ import npble.nopointer.util.BleUtil;
 public class AlarmClockJobsTest {
 
     /** Function list of the band "W10": platform 1, OTA, 3 alarms, alerts, contacts, custom dial. */
-    private static final String FUNCTIONS = "83573130000000000001010001000301000500000000";
 
     @Test
     public void alarmSetAndSwitchedOn() {
-        BandStub band = readyBand();
+        BandStub band = TestSupport.readyBand();
         // The band's alarms: 08:00 off, 06:15 on every day, 22:00 off.
         band.answer("6203", BleUtil.hexStr2Byte("E203" + "00080000" + "01060F7F" + "00160000"));
         DevAlarmClockListActivity list = Robolectric.buildActivity(DevAlarmClockListActivity.class).setup().get();
@@ -88,22 +86,6 @@ public class AlarmClockJobsTest {
         assertArrayEquals(new boolean[]{true, false, true, false, false, false, false}, kept.getCycle());
         assertEquals("07:30", text(list, R.id.clock_time_txtView_1));
         assertEquals("Gym , Mon,Wed", text(list, R.id.clock_info_txtView_1));
-    }
-
-    /** The band stand-in, connected, its function list answered so the sync mode is over. */
-    private static BandStub readyBand() {
-        NpBleManager manager = NpBleManager.getInstance();
-        if (manager.isConn()) { // left by an earlier test: the manager outlives it
-            manager.disConnectDevice();
-            TestSupport.waitUntil("the old link to drop", () -> !manager.isConn());
-        }
-        BandStub band = TestSupport.connectBand();
-        TestSupport.waitUntil("0300 written", () -> band.getWrittenHex().contains("0300"));
-        band.send(BleUtil.hexStr2Byte(FUNCTIONS));
-        TestSupport.waitUntil("the sync to end", () -> !manager.isSyncHistoryData());
-        TestSupport.settle(100);
-        band.clearWritten();
-        return band;
     }
 
     private static String text(android.app.Activity activity, int id) {

@@ -36,14 +36,12 @@ import java.util.Arrays;
 import java.util.List;
 
 import bandstub.BandStub;
-import npble.nopointer.util.BleUtil;
 
 /** J21: a contact chosen on the phone goes to the band as a name frame and a number frame. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsSyncJobsTest {
 
     /** Function list of the band "W10": platform 1, OTA, 3 alarms, alerts, contacts, custom dial. */
-    private static final String FUNCTIONS = "83573130000000000001010001000301000500000000";
 
     /** The phone's contacts as the contacts provider gives them to the Phone query: id, name, number. */
     public static class Contacts extends ContentProvider {
@@ -74,7 +72,7 @@ public class ContactsSyncJobsTest {
 
     @Test
     public void chosenContactSentToBand() {
-        BandStub band = readyBand();
+        BandStub band = TestSupport.readyBand();
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         WristbandSettingActivity hub = Robolectric.buildActivity(WristbandSettingActivity.class).setup().get();
@@ -96,22 +94,6 @@ public class ContactsSyncJobsTest {
         TestSupport.waitUntil("the sync to finish", () -> shownText(screen.getString(R.string.sync_success)) != null);
         assertEquals(Arrays.asList(pad("6600000000" + "416E6E"), pad("6600000100" + "313233")), band.getWrittenHex());
         assertFalse(NpBleManager.getInstance().isSynContactsIng());
-    }
-
-    /** The band stand-in, connected, its function list answered so the sync mode is over. */
-    private static BandStub readyBand() {
-        NpBleManager manager = NpBleManager.getInstance();
-        if (manager.isConn()) { // left by an earlier test: the manager outlives it
-            manager.disConnectDevice();
-            TestSupport.waitUntil("the old link to drop", () -> !manager.isConn());
-        }
-        BandStub band = TestSupport.connectBand();
-        TestSupport.waitUntil("0300 written", () -> band.getWrittenHex().contains("0300"));
-        band.send(BleUtil.hexStr2Byte(FUNCTIONS));
-        TestSupport.waitUntil("the sync to end", () -> !manager.isSyncHistoryData());
-        TestSupport.settle(100);
-        band.clearWritten();
-        return band;
     }
 
     /** A 20-byte frame: the hex given, then zeros. */

@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.draletix.tech.wfit.R;
-import com.draletix.tech.wfit.bleMoudle.NpBleManager;
 import com.draletix.tech.wfit.sharedpreferences.SharedPrefereceDeviceOtherInfo;
 import com.draletix.tech.wfit.testsupport.TestSupport;
 
@@ -40,12 +39,11 @@ import serverstub.StubServer;
 public class DialSelectAndCustomDialJobsTest {
 
     /** Function list of the band "W10": platform 1, OTA, 3 alarms, alerts, contacts, custom dial. */
-    static final String FUNCTIONS = "83573130000000000001010001000301000500000000";
 
     /** J5: the band's dial is marked; tapping another row sends it (02 05 idx) and keeps it. */
     @Test
     public void dialChosenFromServerList() {
-        BandStub band = readyBand();
+        BandStub band = TestSupport.readyBand();
         StubServer server = TestSupport.startServer();
         try {
             band.answer("6205", BleUtil.hexStr2Byte("E205010300"));
@@ -70,7 +68,7 @@ public class DialSelectAndCustomDialJobsTest {
     /** J6: style and date switch go out as 69 style date; a photo goes out as 68 packets with progress, then 69 again. */
     @Test
     public void customDialStyleAndImage() {
-        BandStub band = readyBand();
+        BandStub band = TestSupport.readyBand();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         DeviceDialSelectActivity list = Robolectric.buildActivity(DeviceDialSelectActivity.class).setup().get();
         View edit = list.findViewById(R.id.device_custom_edit_item);
@@ -111,22 +109,6 @@ public class DialSelectAndCustomDialJobsTest {
         assertEquals("68000010F800F800", written.get(0).substring(0, 16));
         assertEquals("681C1F10", written.get(7199).substring(0, 8));
         assertEquals("690101", written.get(7200));
-    }
-
-    /** The band stand-in, connected, its function list answered so the sync mode is over. */
-    private static BandStub readyBand() {
-        NpBleManager manager = NpBleManager.getInstance();
-        if (manager.isConn()) { // left by an earlier test: the manager outlives it
-            manager.disConnectDevice();
-            TestSupport.waitUntil("the old link to drop", () -> !manager.isConn());
-        }
-        BandStub band = TestSupport.connectBand();
-        TestSupport.waitUntil("0300 written", () -> band.getWrittenHex().contains("0300"));
-        band.send(BleUtil.hexStr2Byte(FUNCTIONS));
-        TestSupport.waitUntil("the sync to end", () -> !manager.isSyncHistoryData());
-        TestSupport.settle(100);
-        band.clearWritten();
-        return band;
     }
 
     private static View row(RecyclerView list, int position) {
