@@ -141,7 +141,7 @@ public class ServerCallsTest {
         Activity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.feedback_context_editTxt)).setText("The strap is loose");
         ((EditText) activity.findViewById(R.id.feedback_tel_editTxt)).setText("5550123");
-        click(activity.getWindow().getDecorView(), activity.getString(R.string.feedback_commit));
+        TestSupport.clickText(activity.getWindow().getDecorView(), activity.getString(R.string.feedback_commit));
         return activity;
     }
 
@@ -165,17 +165,5 @@ public class ServerCallsTest {
             }
         }
         return list;
-    }
-
-    private static boolean click(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }

@@ -2,6 +2,10 @@ package com.draletix.tech.wfit.testsupport;
 
 import static org.junit.Assert.fail;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.draletix.tech.wfit.bleMoudle.NpBleManager;
 import com.draletix.tech.wfit.netModule.NetManager;
 import com.draletix.tech.wfit.sharedpreferences.SharedPrefereceDevice;
@@ -45,6 +49,19 @@ public final class TestSupport {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Clicks the first view under root whose text is the given text; false if there is none. */
+    public static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     /** Lets the looper and the link's timer threads run for the given time. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -61,7 +60,7 @@ public class AlarmClockJobsTest {
         week.onBackPressed();
         shadowOf(setting).receiveResult(pick.intent, shadowOf(week).getResultCode(), shadowOf(week).getResultIntent());
         assertEquals("Mon,Wed", text(setting, R.id.repeat_value_txtView));
-        assertTrue(clickText(setting.getWindow().getDecorView(), setting.getString(R.string.save)));
+        assertTrue(TestSupport.clickText(setting.getWindow().getDecorView(), setting.getString(R.string.save)));
         shadowOf(list).receiveResult(edit.intent, shadowOf(setting).getResultCode(), shadowOf(setting).getResultIntent());
 
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
@@ -108,17 +107,5 @@ public class AlarmClockJobsTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }

@@ -14,7 +14,6 @@ import android.graphics.Color;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.draletix.tech.wfit.R;
@@ -123,18 +122,6 @@ public class DialSelectAndCustomDialJobsTest {
     }
 
     private static void clickText(Dialog dialog, String text) {
-        assertTrue("no view with text " + text, clickText(dialog.getWindow().getDecorView(), text));
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
+        assertTrue("no view with text " + text, TestSupport.clickText(dialog.getWindow().getDecorView(), text));
     }
 }

@@ -60,7 +60,7 @@ public class HealthMeasureJobsTest {
 
     /** Taps the page's title tab and returns the page (the one showing that unit). */
     private HrOxBpTempPageView page(int titleRes, String unit) {
-        tapText(main.findViewById(R.id.stb_title), main.getString(titleRes));
+        TestSupport.clickText(main.findViewById(R.id.stb_title), main.getString(titleRes));
         TestSupport.settle(100);
         HrOxBpTempPageView page = findPage(main.getWindow().getDecorView(), unit);
         assertNotNull(unit + " page", page);
@@ -131,18 +131,6 @@ public class HealthMeasureJobsTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static boolean tapText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (tapText(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     private static HrOxBpTempPageView findPage(View view, String unit) {

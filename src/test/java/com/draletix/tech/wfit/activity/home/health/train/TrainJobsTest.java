@@ -91,7 +91,7 @@ public class TrainJobsTest {
     public void timedSessionCountsStepsAndRouteAndIsSaved() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_nav_health).performClick();
-        tapText(main.findViewById(R.id.stb_title), main.getString(R.string.gps_text));
+        TestSupport.clickText(main.findViewById(R.id.stb_title), main.getString(R.string.gps_text));
         TestSupport.settle(100);
         View card = gpsCard(main.getWindow().getDecorView(), main.getString(R.string.unit_gps_speen_text));
         assertNotNull("GPS card", card);
@@ -226,18 +226,6 @@ public class TrainJobsTest {
     private static String text(Object root, int id) {
         View view = root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
         return ((TextView) view).getText().toString();
-    }
-
-    private static boolean tapText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (tapText(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     /** The Health GPS card: the page whose centre unit is the pace unit. */
