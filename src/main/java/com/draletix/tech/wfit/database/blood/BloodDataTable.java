@@ -1,45 +1,17 @@
 package com.draletix.tech.wfit.database.blood;
 
-import com.litesuits.orm.db.annotation.PrimaryKey;
-import com.litesuits.orm.db.enums.AssignType;
-
-import java.io.Serializable;
+import com.draletix.tech.wfit.database.MeasureDataTable;
 
 /**
- * One blood-pressure reading per user and second. The services' raw SQL reads these fields as
- * columns of the table com_draletix_tech_wfit_database_blood_BloodDataTable, so names and
- * package must stay. dataId is dateTimeStr + "_" + uid, set by the caller before saving.
+ * One blood-pressure reading per user and second. The services' raw SQL reads the table
+ * com_draletix_tech_wfit_database_blood_BloodDataTable, so name and package must stay.
  */
-public class BloodDataTable implements Serializable {
+public class BloodDataTable extends MeasureDataTable {
 
-    @PrimaryKey(AssignType.BY_MYSELF)
-    private String dataId;
-    private String uid;
     // systolic, as text
     private String bpH;
     // diastolic, as text
     private String bpL;
-    // yyyy-MM-dd HH:mm:ss; the services filter on date(dateTimeStr)
-    private String dateTimeStr;
-    // epoch seconds
-    private long date;
-    private boolean isSync;
-
-    public String getDataId() {
-        return dataId;
-    }
-
-    public void setDataId(String dataId) {
-        this.dataId = dataId;
-    }
-
-    public String getUid() {
-        return uid;
-    }
-
-    public void setUid(String uid) {
-        this.uid = uid;
-    }
 
     public String getBpH() {
         return bpH;
@@ -55,41 +27,5 @@ public class BloodDataTable implements Serializable {
 
     public void setBpL(String bpL) {
         this.bpL = bpL;
-    }
-
-    public String getDateTimeStr() {
-        return dateTimeStr;
-    }
-
-    public void setDateTimeStr(String dateTimeStr) {
-        this.dateTimeStr = dateTimeStr;
-    }
-
-    public long getDate() {
-        return date;
-    }
-
-    public void setDate(long date) {
-        this.date = date;
-    }
-
-    public boolean isSync() {
-        return isSync;
-    }
-
-    public void setSync(boolean sync) {
-        isSync = sync;
-    }
-
-    @Override
-    public String toString() {
-        return "BloodDataTable{dataId='" + dataId + '\'' +
-                ", uid='" + uid + '\'' +
-                ", bpH='" + bpH + '\'' +
-                ", bpL='" + bpL + '\'' +
-                ", dateTimeStr='" + dateTimeStr + '\'' +
-                ", date=" + date +
-                ", isSync=" + isSync +
-                '}';
     }
 }

@@ -287,13 +287,7 @@ public class WristbandSettingJobsTest {
     }
 
     private static void clickText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            root.performClick();
-            TestSupport.settle(50);
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                clickText(((ViewGroup) root).getChildAt(i), text);
-            }
-        }
+        assertTrue("no view with text " + text, TestSupport.clickText(root, text));
+        TestSupport.settle(50);
     }
 }
