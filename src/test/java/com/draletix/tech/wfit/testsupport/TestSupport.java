@@ -2,6 +2,7 @@ package com.draletix.tech.wfit.testsupport;
 
 import static org.junit.Assert.fail;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -62,6 +63,13 @@ public final class TestSupport {
             }
         }
         return false;
+    }
+
+    /** The label after the view with this id in its row: the unit of a shown value. */
+    public static String unitOf(Activity activity, int valueId) {
+        View value = activity.findViewById(valueId);
+        ViewGroup row = (ViewGroup) value.getParent();
+        return ((TextView) row.getChildAt(row.indexOfChild(value) + 1)).getText().toString();
     }
 
     /** Lets the looper and the link's timer threads run for the given time. */

@@ -31,7 +31,7 @@ import serverstub.StubServer;
 
 /**
  * B8: the update check that runs by itself once the user has agreed to the terms (MainActivity),
- * against the server stand-in (version 2, "1.1"; the app here is version 0).
+ * against the server stand-in (version 2, "1.1"; the app here is version 1).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AutoUpdateCheckJobTest {
@@ -64,7 +64,7 @@ public class AutoUpdateCheckJobTest {
         File data = Files.createTempDirectory("server").toFile();
         new File(data, "app").mkdir();
         Files.write(new File(data, "app/version.json").toPath(),
-                "{\"url\":\"{base}/files/wfit.apk\",\"fileSize\":2048,\"versionCode\":0,\"versionName\":\"1.0\"}".getBytes("UTF-8"));
+                "{\"url\":\"{base}/files/wfit.apk\",\"fileSize\":2048,\"versionCode\":1,\"versionName\":\"1.0\"}".getBytes("UTF-8"));
         StubServer server = StubServer.start(0, data);
         NetManager.setBaseUrl(server.getBaseUrl());
         try {

@@ -129,6 +129,11 @@ public class HistoryJobsTest {
         assertEquals("2", text(day, R.id.sleep_count_deep_value_hour_txtView));
         assertEquals("5", text(day, R.id.sleep_count_shallow_value_hour_txtView));
         assertEquals("30", text(day, R.id.sleep_count_wake_value_minute_txtView));
+        // Yesterday has no night: "No data" replaces today's bars; then back to today.
+        View chooser = activity.findViewById(R.id.npDateChooseView);
+        tap(chooser, 10);
+        assertEquals(View.VISIBLE, day.findViewById(R.id.no_data_tv).getVisibility());
+        tap(chooser, chooser.getWidth() - 10);
 
         for (int type = 1; type <= 3; type++) {
             View view = showType(activity, type);

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 
+import com.draletix.tech.wfit.activity.MainActivity;
 import com.draletix.tech.wfit.bleMoudle.receivers.ReceiverCfgHelper;
 import com.draletix.tech.wfit.testsupport.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,7 +23,10 @@ import java.util.TimeZone;
 import bandstub.BandStub;
 import npble.nopointer.util.BleUtil;
 
-/** B10: the phone's time goes to the band again when the time zone or the language changes. */
+/**
+ * B10: the phone's time goes to the band again when the time zone or the language changes, also
+ * after the main screen was closed and opened again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TimeAndLanguageChangeJobsTest {
 
@@ -32,6 +37,11 @@ public class TimeAndLanguageChangeJobsTest {
         BandStub band = TestSupport.readyBand();
         Application app = RuntimeEnvironment.getApplication();
         registeredAnew(app);
+        // The main screen closed (its Health tab unregisters the receiver) and opened again.
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.settle(100);
+        band.clearWritten();
         TimeZone zone = TimeZone.getDefault();
         Locale locale = Locale.getDefault();
         try {

@@ -222,6 +222,8 @@ public class SleepDayWeekMonthYearView extends RelativeLayout {
             }
         } else {
             LogUtil.e("睡眠天数据 为空");
+            no_data_tv.setVisibility(View.VISIBLE);
+            npSleepStateAreaView.setVisibility(View.GONE);
         }
 
 

@@ -104,7 +104,12 @@ public class WristbandSettingActivity extends TitleActivity implements DevBatter
         sbDisConnHint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!isDeviceConn()) return;
+                if (!isDeviceConn()) {
+                    // The switch has already toggled itself on click, so it is flipped back to
+                    // keep showing the saved setting.
+                    sbDisConnHint.setOpened(!sbDisConnHint.isOpened());
+                    return;
+                }
                 // The disconnect-hint choice is saved locally and then sent to the device.
                 SharedPrefereceDisConn.save(sbDisConnHint.isOpened());
                 NpBleManager.getInstance().writeData(DevDataBaleUtils.arrBytePackDataForDisConnLost(sbDisConnHint.isOpened()));

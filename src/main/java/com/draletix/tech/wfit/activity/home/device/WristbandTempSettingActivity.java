@@ -153,9 +153,9 @@ public class WristbandTempSettingActivity extends TitleActivity implements ObjOb
                     @Override
                     public void run() {
                         dismissLoadingDialog();
-                        // Reads the stored entity again, not the field, so the label shows what
-                        // was last saved. Nothing changes when none is stored.
-                        DeviceOtherInfoEntity deviceOtherInfoEntity = SharedPrefereceDeviceOtherInfo.read();
+                        // Reads the stored entity again into the field, so the label and the next
+                        // unit write carry what the band last reported.
+                        deviceOtherInfoEntity = SharedPrefereceDeviceOtherInfo.read();
                         if(deviceOtherInfoEntity != null){
                             String text = PickerBuilderUtils.getTempUnitTextArrayList().get(deviceOtherInfoEntity.getTempIndex());
                             temp_unit_tv.setText(text);

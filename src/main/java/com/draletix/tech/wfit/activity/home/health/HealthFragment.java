@@ -76,6 +76,8 @@ public class HealthFragment extends BaseFragment
 
     @Override
     protected void initView() {
+        // Registered again here, since onDestroy unregisters it; a second register is ignored.
+        TimeChangeReceiver.getInstance().register(getContext());
         initTable();
     }
 

@@ -74,6 +74,7 @@ public class SportHistoryJobsTest {
         Activity map = open(replay);
         assertEquals("1000", text(map, R.id.train_history_map_step_value_txtView));
         assertEquals("750", text(map, R.id.train_history_map_distance_value_txtView));
+        assertEquals("m", TestSupport.unitOf(map, R.id.train_history_map_distance_value_txtView));
         assertEquals("50", text(map, R.id.train_history_map_calorie_value_txtView));
 
         // Swipe the evening session, Delete, Confirm.

@@ -80,9 +80,15 @@ public class WristbandSettingJobsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** J11: the disconnect alert switch writes 70 01, is kept and shows on again. */
+    /**
+     * J11: with no band the disconnect alert switch stays off; with the band it writes 70 01, is
+     * kept and shows on again.
+     */
     @Test
     public void disconnectAlert() {
+        Activity offline = Robolectric.buildActivity(WristbandSettingActivity.class).setup().get();
+        offline.findViewById(R.id.wristband_setting_dis_hint_switchBtn).performClick();
+        assertFalse(((SwitchView) offline.findViewById(R.id.wristband_setting_dis_hint_switchBtn)).isOpened());
         Activity hub = openHub();
         hub.findViewById(R.id.wristband_setting_dis_hint_switchBtn).performClick();
         assertEquals("7001", last("70"));
@@ -189,9 +195,14 @@ public class WristbandSettingJobsTest {
         assertTrue(SharedPrefereceLongSitNotRemindDrink.read().isBoolEnableDrink());
     }
 
-    /** J20: temperature auto-measure on, every 30 min: 6E 01 1E; the unit row keeps °F. */
+    /**
+     * J20: temperature auto-measure on, every 30 min: 6E 01 1E; the unit row keeps °F, and the
+     * unit frame keeps the face the band reported once the screen was open.
+     */
     @Test
     public void temperatureSettings() {
+        connectBand();
+        band.answer("6205", hex("E205020300"));
         Activity screen = openFromHub(R.id.wristband_temp_setting_view, WristbandTempSettingActivity.class);
         assertTrue(band.getWrittenHex().contains("6205"));
         screen.findViewById(R.id.hr_switchBtn_view).performClick();
@@ -206,7 +217,7 @@ public class WristbandSettingJobsTest {
         String fahrenheit = PickerBuilderUtils.getTempUnitTextArrayList().get(1);
         pick(fahrenheit);
         assertEquals(1, SharedPrefereceDeviceOtherInfo.read().getTempIndex());
-        assertEquals("01", last("0205").substring(8));
+        assertEquals("0205020301", last("0205"));
         assertEquals(fahrenheit, text(screen, R.id.temp_unit_tv));
     }
 

@@ -321,10 +321,11 @@ public class HrOxBpTempPageView extends LinearLayout implements NpBleConnCallbac
                     @Override
                     public void run() {
                         // Only a stop for this page's type clears the running state, the dial, the
-                        // pulse and the readings, and unlocks the UI.
+                        // pulse and the readings, restores the start button, and unlocks the UI.
                         if(type == getMeasureType()) {
                             isMeasure = false;
                             stopAnimation();
+                            updateViewState();
                             ObjObserver.getInstance().notifyObj(ObjType.UI_CAN_TOUCH);
                             hr_ox_bp_mask.setClickable(false);
                         }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -64,8 +65,12 @@ public class DialSelectAndCustomDialJobsTest {
         }
     }
 
-    /** J6: style and date switch go out as 69 style date; a photo goes out as 68 packets with progress, then 69 again. */
+    /**
+     * J6: style and date switch go out as 69 style date; a photo goes out as 68 packets with
+     * progress, then 69 again. Drawn with native graphics, as the README start is.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void customDialStyleAndImage() {
         BandStub band = TestSupport.readyBand();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);

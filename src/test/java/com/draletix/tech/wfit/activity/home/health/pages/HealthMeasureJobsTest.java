@@ -102,6 +102,8 @@ public class HealthMeasureJobsTest {
         TestSupport.settle(50);
         assertEquals("600201", band.getWrittenHex().get(0));
         assertEquals("120/80", text(bp, R.id.circle_value_tv));
+        // The band's own stop puts the button back to start.
+        assertEquals(main.getString(R.string.start_detection), text(bp, R.id.measure_hr_btn));
         BloodDataTable blood = BloodServiceImpl.getInstance().findLast("0");
         assertEquals("120", blood.getBpH());
         assertEquals("80", blood.getBpL());

@@ -119,6 +119,7 @@ public class TrainJobsTest {
         walk(100);
         assertEquals("100", text(progress, R.id.train_step_value_txtView));
         assertEquals("78", text(progress, R.id.train_step_distance_value_txtView));
+        assertEquals("m", TestSupport.unitOf(progress, R.id.train_step_distance_value_txtView));
         assertEquals("4", text(progress, R.id.train_step_calorie_value_txtView));
         fix(22.5400, 113.9500);
         fix(22.5405, 113.9500);
@@ -154,6 +155,7 @@ public class TrainJobsTest {
         Activity map = open(shadowOf(progress).getNextStartedActivity());
         assertEquals("100", text(map, R.id.train_map_step_value_txtView));
         assertEquals("78", text(map, R.id.train_map_distance_value_txtView));
+        assertEquals("m", TestSupport.unitOf(map, R.id.train_map_distance_value_txtView));
         assertEquals("4", text(map, R.id.train_map_calorie_value_txtView));
         // The counters follow the session.
         walk(10);

@@ -135,6 +135,7 @@ public class MineScreensJobsTest {
     public void aboutOpensTheLegalPagesAndLogoutEndsTheSession() {
         TestSupport.connectBand();
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals("1.0", ((TextView) about.findViewById(R.id.about_version_txtView)).getText().toString());
         String[][] rows = {
                 {about.getString(R.string.use_protocol_auth_message1), "http://app.vendor.example/index.php/home/common/privacy2.html"},
                 {about.getString(R.string.use_protocol_auth_message0), "http://app.vendor.example/index.php/home/common/serviceAgree2.html"}};
