@@ -26,13 +26,7 @@ public class TitleBar extends RelativeLayout {
         int padding = dp(12);
         setMinimumHeight(size);
 
-        leftImage = new ImageView(context);
-        leftImage.setPadding(padding, padding, padding, padding);
-        leftImage.setVisibility(GONE);
-        LayoutParams leftParams = new LayoutParams(size, size);
-        leftParams.addRule(ALIGN_PARENT_LEFT);
-        leftParams.addRule(CENTER_VERTICAL);
-        addView(leftImage, leftParams);
+        leftImage = addImage(ALIGN_PARENT_LEFT, size, padding);
 
         titleText = new TextView(context);
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
@@ -43,13 +37,7 @@ public class TitleBar extends RelativeLayout {
         titleParams.addRule(CENTER_IN_PARENT);
         addView(titleText, titleParams);
 
-        rightImage = new ImageView(context);
-        rightImage.setPadding(padding, padding, padding, padding);
-        rightImage.setVisibility(GONE);
-        LayoutParams rightImageParams = new LayoutParams(size, size);
-        rightImageParams.addRule(ALIGN_PARENT_RIGHT);
-        rightImageParams.addRule(CENTER_VERTICAL);
-        addView(rightImage, rightImageParams);
+        rightImage = addImage(ALIGN_PARENT_RIGHT, size, padding);
 
         rightText = new TextView(context);
         rightText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
@@ -102,6 +90,20 @@ public class TitleBar extends RelativeLayout {
     public void setRightViewOnClickListener(View.OnClickListener listener) {
         rightImage.setOnClickListener(listener);
         rightText.setOnClickListener(listener);
+    }
+
+    /**
+     * A hidden square icon at one side, vertically centred.
+     */
+    private ImageView addImage(int side, int size, int padding) {
+        ImageView image = new ImageView(getContext());
+        image.setPadding(padding, padding, padding, padding);
+        image.setVisibility(GONE);
+        LayoutParams params = new LayoutParams(size, size);
+        params.addRule(side);
+        params.addRule(CENTER_VERTICAL);
+        addView(image, params);
+        return image;
     }
 
     private void showImage(ImageView imageView, int drawableRes) {

@@ -1,5 +1,7 @@
 package com.draletix.tech.wfit.bleMoudle;
 
+import static com.draletix.tech.wfit.testsupport.TestSupport.pad;
+import static com.draletix.tech.wfit.testsupport.TestSupport.textHex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -89,18 +91,18 @@ public class PhonePushAndBandControlJobsTest {
                 new StatusBarNotification("com.tencent.mm", "com.tencent.mm", 1, null, 10001, 0, notification,
                         UserHandle.getUserHandleForUid(10001), null, 0));
         TestSupport.waitUntil("the notification pushed", () -> band.getWritten().size() == 1);
-        assertEquals(pad("73FF02" + hex("Bobhi")), band.getWrittenHex().get(0));
+        assertEquals(pad("73FF02" + textHex("Bobhi")), band.getWrittenHex().get(0));
 
         // SMS-DELIVER from 10086: "hi" in the GSM 7-bit alphabet.
         byte[] pdu = BleUtil.hexStr2Byte("000405810180F6000032107121000000" + "02E834");
         app.sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
                 .putExtra("pdus", new Object[]{pdu}).putExtra("format", "3gpp"));
         TestSupport.waitUntil("the SMS pushed", () -> band.getWritten().size() == 2);
-        assertEquals(pad("73FF01" + hex("10086:hi")), band.getWrittenHex().get(1));
+        assertEquals(pad("73FF01" + textHex("10086:hi")), band.getWrittenHex().get(1));
 
         app.sendBroadcast(call(TelephonyManager.EXTRA_STATE_RINGING));
         TestSupport.waitUntil("the call pushed", () -> band.getWritten().size() == 3);
-        assertEquals(pad("73FF00" + hex("10086")), band.getWrittenHex().get(2));
+        assertEquals(pad("73FF00" + textHex("10086")), band.getWrittenHex().get(2));
         app.sendBroadcast(call(TelephonyManager.EXTRA_STATE_OFFHOOK));
         TestSupport.settle(300);
         assertEquals(3, band.getWritten().size());
@@ -186,16 +188,5 @@ public class PhonePushAndBandControlJobsTest {
         info.importance = front ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
                 : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(info));
-    }
-
-    private static String hex(String text) {
-        return BleUtil.byte2HexStr(text.getBytes());
-    }
-
-    /** A 20-byte frame: the hex given, then zeros. */
-    private static String pad(String hex) {
-        StringBuilder builder = new StringBuilder(hex);
-        while (builder.length() < 40) builder.append('0');
-        return builder.toString();
     }
 }

@@ -72,6 +72,18 @@ public final class TestSupport {
         return ((TextView) row.getChildAt(row.indexOfChild(value) + 1)).getText().toString();
     }
 
+    /** The bytes of a text as hex, as the band's frames carry a name or message. */
+    public static String textHex(String text) {
+        return BleUtil.byte2HexStr(text.getBytes());
+    }
+
+    /** A 20-byte frame: the hex given, then zeros. */
+    public static String pad(String hex) {
+        StringBuilder builder = new StringBuilder(hex);
+        while (builder.length() < 40) builder.append('0');
+        return builder.toString();
+    }
+
     /** Lets the looper and the link's timer threads run for the given time. */
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;

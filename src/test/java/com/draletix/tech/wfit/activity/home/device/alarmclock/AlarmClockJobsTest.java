@@ -1,5 +1,7 @@
 package com.draletix.tech.wfit.activity.home.device.alarmclock;
 
+import static com.draletix.tech.wfit.testsupport.TestSupport.pad;
+import static com.draletix.tech.wfit.testsupport.TestSupport.textHex;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -73,8 +75,8 @@ public class AlarmClockJobsTest {
         List<String> written = band.getWrittenHex();
         assertEquals("0203" + "01071E05" + "01060F7F" + "00160000" + "0000000000", written.get(0));
         assertEquals(pad("7400" + "47796D"), written.get(1));
-        assertEquals(pad("7401" + hex("Alarm 2")), written.get(2));
-        assertEquals(pad("7402" + hex("Alarm 3")), written.get(3));
+        assertEquals(pad("7401" + textHex("Alarm 2")), written.get(2));
+        assertEquals(pad("7402" + textHex("Alarm 3")), written.get(3));
         assertEquals(4, written.size());
 
         DevClockEntity kept = SharedPrefereceClock.read().get(0);
@@ -89,17 +91,6 @@ public class AlarmClockJobsTest {
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String hex(String text) {
-        return BleUtil.byte2HexStr(text.getBytes());
-    }
-
-    /** A 20-byte frame: the hex given, then zeros. */
-    private static String pad(String hex) {
-        StringBuilder builder = new StringBuilder(hex);
-        while (builder.length() < 40) builder.append('0');
-        return builder.toString();
     }
 
     private static View row(RecyclerView list, int position) {
