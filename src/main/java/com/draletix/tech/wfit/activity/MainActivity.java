@@ -244,6 +244,7 @@ public class MainActivity extends BaseActivity implements ObjObserver.ObjCallbac
             home.setAction(Intent.ACTION_MAIN);
             home.addCategory(Intent.CATEGORY_HOME);
             startActivity(home);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

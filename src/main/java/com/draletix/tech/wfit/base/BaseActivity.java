@@ -48,6 +48,8 @@ public abstract class BaseActivity extends NpBaseActivity implements NetWorkHelp
             qmuiSuccessDialog.dismiss();
         if (qmuiTipDialog != null)
             qmuiTipDialog.dismiss();
+        if (loadingDialog != null)
+            loadingDialog.dismiss();
     }
 
     @Override

@@ -74,8 +74,7 @@ public abstract class BaseFragment extends NpBaseFragment implements NetWorkHelp
             loadingDialog = null;
         }
         if (handler != null) {
-            // Removes the pending dismiss timers, whose runnables read the fields without a null
-            // check after they are nulled above.
+            // Removes the pending dismiss timers of the dialogs closed above.
             handler.removeCallbacksAndMessages(null);
         }
     }
@@ -112,12 +111,12 @@ public abstract class BaseFragment extends NpBaseFragment implements NetWorkHelp
                     .setTipWord(message)
                     .create();
             successDialog.show();
-            // Reads the field when it fires, so a newer success dialog shown in the meantime is
-            // the one dismissed.
+            // Each timer closes the dialog it was posted for, even if a newer one is shown.
+            final QMUITipDialog shownDialog = successDialog;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    successDialog.dismiss();
+                    shownDialog.dismiss();
                 }
             }, 1500);
         } catch (Exception e) {
@@ -132,10 +131,11 @@ public abstract class BaseFragment extends NpBaseFragment implements NetWorkHelp
                     .setTipWord(message)
                     .create();
             failureDialog.show();
+            final QMUITipDialog shownDialog = failureDialog;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    failureDialog.dismiss();
+                    shownDialog.dismiss();
                 }
             }, 1500);
         } catch (Exception e) {
@@ -174,12 +174,14 @@ public abstract class BaseFragment extends NpBaseFragment implements NetWorkHelp
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // No check for an open dialog; each call builds a new one and only the latest
-                    // is kept for dismissLoadingDialog.
-                    loadingDialog = builder
-                            .setTipWord(message)
-                            .create();
-                    loadingDialog.show();
+                    // While one loading dialog is showing, further calls are ignored, message
+                    // included.
+                    if (loadingDialog == null || !loadingDialog.isShowing()) {
+                        loadingDialog = builder
+                                .setTipWord(message)
+                                .create();
+                        loadingDialog.show();
+                    }
                 }
             });
         } catch (Exception e) {
@@ -192,10 +194,12 @@ public abstract class BaseFragment extends NpBaseFragment implements NetWorkHelp
      */
     public void showLoadingDialog(int resId) {
         try {
-            loadingDialog = builder
-                    .setTipWord(getResources().getString(resId))
-                    .create();
-            loadingDialog.show();
+            if (loadingDialog == null || !loadingDialog.isShowing()) {
+                loadingDialog = builder
+                        .setTipWord(getResources().getString(resId))
+                        .create();
+                loadingDialog.show();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -65,6 +65,7 @@ public class BloodView extends View {
         strokeColor=ta.getColor(4,Color.rgb(254, 148, 1));
         solidColor=ta.getColor(3,Color.rgb(254, 148, 1));
         textColor=ta.getColor(5,Color.rgb(254, 148, 1));
+        ta.recycle();
     }
 
     private void initValue() {

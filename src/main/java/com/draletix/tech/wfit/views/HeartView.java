@@ -86,6 +86,7 @@ public class HeartView extends View {
 
         textColor=ta.getColor(4,Color.rgb(255, 235, 218));
         progerssColor =ta.getColor(3,Color.rgb(255, 235, 218));
+        ta.recycle();
 
 
     }

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.PowerManager;
+import android.view.KeyEvent;
 
 import com.draletix.tech.wfit.bleMoudle.NpBleManager;
 import com.draletix.tech.wfit.bleMoudle.extra.TimeChangeReceiver;
@@ -41,7 +43,13 @@ public class KeepAliveAndLogJobsTest {
         assertTrue(keepLock().isHeld());
         first.pause().stop().destroy();
         assertFalse(keepLock().isHeld());
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(keepLock().isHeld());
+        // Back sends the app home and keeps the main screen, and the lock, alive.
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(shadowOf(main).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        assertFalse(main.isFinishing());
         assertTrue(keepLock().isHeld());
     }
 

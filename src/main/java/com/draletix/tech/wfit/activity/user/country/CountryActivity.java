@@ -55,8 +55,10 @@ public class CountryActivity extends TitleActivity implements AdapterView.OnItem
         NetManager.getNetManager().getCountryList(new YCResponseListener<YCRespListData<CountryBean>>() {
             @Override
             public void onSuccess(final YCRespListData<CountryBean> data) {
-                // A null payload changes nothing; only non-null data fills the list.
-                if (data.getData() != null) {
+                // A null payload only closes the loading dialog; only non-null data fills the list.
+                if (data.getData() == null) {
+                    dismissLoadingDialog();
+                } else {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

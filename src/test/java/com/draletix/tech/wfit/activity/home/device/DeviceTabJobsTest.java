@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -32,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import bandstub.BandStub;
@@ -127,6 +129,30 @@ public class DeviceTabJobsTest {
         TestSupport.settle(100);
         assertFalse(NpBleManager.getInstance().isConn());
         assertTrue(band.getWrittenHex().isEmpty());
+    }
+
+    /** The tab's tip dialogs: each timer closes the dialog it was shown with, and one loading dialog shows at a time. */
+    @Test
+    public void tipDialogsShownTwiceAllClose() {
+        MainActivity main = openMain().get();
+        DeviceFragment tab = null;
+        for (android.support.v4.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DeviceFragment) tab = (DeviceFragment) fragment;
+        }
+        int before = ShadowDialog.getShownDialogs().size();
+        tab.showSuccessDialog("one");
+        tab.showSuccessDialog("two");
+        tab.showFailDialog("one");
+        tab.showFailDialog("two");
+        tab.showLoadingDialog("");
+        tab.showLoadingDialog("");
+        tab.dismissLoadingDialog();
+        ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS);
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        assertEquals(before + 5, shown.size());
+        for (Dialog dialog : shown.subList(before, shown.size())) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     /** MainActivity on the Device tab, the agreement already given. */

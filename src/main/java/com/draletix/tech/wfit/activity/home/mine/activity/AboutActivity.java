@@ -81,14 +81,14 @@ public class AboutActivity extends TitleActivity {
                 break;
             case R.id.mine_privacy_view:
                 Intent privacyPolicyIntent = new Intent(AboutActivity.this, WebActivity.class);
-                privacyPolicyIntent.putExtra("url", "http://app.vendor.example/index.php/home/common/serviceAgree2.html");
-                privacyPolicyIntent.putExtra("title", getResources().getString(R.string.use_protocol_auth_message0));
+                privacyPolicyIntent.putExtra("url", "http://app.vendor.example/index.php/home/common/privacy2.html");
+                privacyPolicyIntent.putExtra("title", getResources().getString(R.string.use_protocol_auth_message1));
                 startActivity(privacyPolicyIntent);
                 break;
             case R.id.mine_use_protocol_view:
                 Intent useProtocolIntent = new Intent(AboutActivity.this, WebActivity.class);
-                useProtocolIntent.putExtra("url", "http://app.vendor.example/index.php/home/common/privacy2.html");
-                useProtocolIntent.putExtra("title", getResources().getString(R.string.use_protocol_auth_message1));
+                useProtocolIntent.putExtra("url", "http://app.vendor.example/index.php/home/common/serviceAgree2.html");
+                useProtocolIntent.putExtra("title", getResources().getString(R.string.use_protocol_auth_message0));
                 startActivity(useProtocolIntent);
                 break;
             case R.id.logout_btn:

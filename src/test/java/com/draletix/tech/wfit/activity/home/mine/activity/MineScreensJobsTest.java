@@ -139,9 +139,13 @@ public class MineScreensJobsTest {
         String[][] rows = {
                 {about.getString(R.string.use_protocol_auth_message1), "http://app.vendor.example/index.php/home/common/privacy2.html"},
                 {about.getString(R.string.use_protocol_auth_message0), "http://app.vendor.example/index.php/home/common/serviceAgree2.html"}};
-        for (String[] row : rows) {
+        int[] rowIds = {R.id.mine_privacy_view, R.id.mine_use_protocol_view};
+        for (int i = 0; i < rows.length; i++) {
+            String[] row = rows[i];
             // The row around the label takes the tap.
-            tap((View) textView(about.getWindow().getDecorView(), row[0]).getParent());
+            View rowView = (View) textView(about.getWindow().getDecorView(), row[0]).getParent();
+            assertEquals(rowIds[i], rowView.getId());
+            tap(rowView);
             Intent intent = shadowOf(about).getNextStartedActivity();
             WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
             assertTrue(texts(web.getWindow().getDecorView()).contains(row[0]));
