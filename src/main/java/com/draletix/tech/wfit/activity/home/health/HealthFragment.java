@@ -14,6 +14,7 @@ import com.draletix.tech.wfit.activity.home.health.pages.BaseViewPageAdapter;
 import com.draletix.tech.wfit.activity.home.health.pages.HrOxBpTempPageView;
 import com.draletix.tech.wfit.activity.home.health.pages.StepSleepGpsPageView;
 import com.draletix.tech.wfit.base.BaseFragment;
+import com.draletix.tech.wfit.bleMoudle.NpBleManager;
 import com.draletix.tech.wfit.bleMoudle.bean.DevFunctionInfoBean;
 import com.draletix.tech.wfit.bleMoudle.dataHelper.DevFunctionAndInfoHelper;
 import com.draletix.tech.wfit.bleMoudle.extra.TimeChangeReceiver;
@@ -30,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import npBase.BaseCommon.widget.YCViewPager;
+import npble.nopointer.ble.conn.NpBleConnCallback;
 
 import npwidget.nopointer.utils.SizeUtils;
 
@@ -85,9 +87,27 @@ public class HealthFragment extends BaseFragment
     public void onDestroy() {
         //注销时间修改广播
         super.onDestroy();
-        // The device, observer and location callbacks registered in initTable are not released
-        // here.
+        // The device, observer and location callbacks registered in initTable go with the
+        // fragment, and so do the pages' own.
+        DevFunctionAndInfoHelper.getInstance().unRegisterDeviceFunctionCallback(this);
+        ObjObserver.getInstance().unRegisterCallback(this);
+        GpsLocationHelper.getInstance().unRegisterCallback(this);
+        releasePages();
         TimeChangeReceiver.getInstance().unRegister(getContext());
+    }
+
+    /**
+     * Drops the observer and connection callbacks the current pages registered.
+     */
+    private void releasePages() {
+        for (View page : viewList) {
+            if (page instanceof ObjObserver.ObjCallback) {
+                ObjObserver.getInstance().unRegisterCallback((ObjObserver.ObjCallback) page);
+            }
+            if (page instanceof NpBleConnCallback) {
+                NpBleManager.getInstance().unRegisterConnCallback((NpBleConnCallback) page);
+            }
+        }
     }
 
     private void initTable() {
@@ -266,6 +286,7 @@ public class HealthFragment extends BaseFragment
      * call doesn't double the pages.
      */
     private void initTitleViewPager() {
+        releasePages();
         viewList.clear();
         cursors.clear();
         cursor_views.removeAllViews();

@@ -1,6 +1,8 @@
 package com.draletix.tech.wfit.activity.home.health;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,10 +10,13 @@ import android.widget.TextView;
 
 import com.draletix.tech.wfit.R;
 import com.draletix.tech.wfit.activity.MainActivity;
+import com.draletix.tech.wfit.activity.home.health.pages.HrOxBpTempPageView;
 import com.draletix.tech.wfit.activity.home.health.pages.StepSleepGpsPageView;
 import com.draletix.tech.wfit.bleMoudle.NpBleManager;
 import com.draletix.tech.wfit.bleMoudle.dataHelper.DevFunctionAndInfoHelper;
+import com.draletix.tech.wfit.bleMoudle.gpsLocation.GpsLocationHelper;
 import com.draletix.tech.wfit.database.step.StepServiceImpl;
+import com.draletix.tech.wfit.observer.ObjObserver;
 import com.draletix.tech.wfit.sharedpreferences.SharePreferenceAgreeUse;
 import com.draletix.tech.wfit.sharedpreferences.entity.AgreeEntity;
 import com.draletix.tech.wfit.testsupport.TestSupport;
@@ -22,11 +27,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 import bandstub.BandStub;
+import npble.nopointer.ble.conn.NpBleAbsConnManager;
 import npble.nopointer.util.BleUtil;
 
 /**
@@ -89,6 +98,40 @@ public class HealthDashboardJobTest {
         assertEquals(expected, titles);
     }
 
+    /** Pages rebuilt for the band and a closed tab leave none of their callbacks with the app's singletons. */
+    @Test
+    public void rebuiltPagesAndClosedTabLeaveNoCallbacks() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        List<Object> gone = new ArrayList<>();
+        for (Object fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HealthFragment) gone.add(fragment);
+        }
+        gone.addAll(pages(controller.get().getWindow().getDecorView(), new ArrayList<View>()));
+        DevFunctionAndInfoHelper.getInstance().setDeviceFunction(null);
+        List<View> rebuilt = pages(controller.get().getWindow().getDecorView(), new ArrayList<View>());
+        assertTrue(held().containsAll(rebuilt));
+        controller.pause().stop().destroy();
+        gone.addAll(rebuilt);
+        for (Object callback : held()) {
+            assertFalse(callback.getClass().getSimpleName(), gone.contains(callback));
+        }
+    }
+
+    /** What the observer, device-function, location and connection singletons hold. */
+    private static List<Object> held() throws Exception {
+        List<Object> held = new ArrayList<>();
+        Object[][] fields = {{ObjObserver.getInstance(), ObjObserver.class, "objCallbacks"},
+                {DevFunctionAndInfoHelper.getInstance(), DevFunctionAndInfoHelper.class, "deviceFunctionCallbackHashSet"},
+                {GpsLocationHelper.getInstance(), GpsLocationHelper.class, "callbackHashSet"},
+                {NpBleManager.getInstance(), NpBleAbsConnManager.class, "connCallbacks"}};
+        for (Object[] field : fields) {
+            Field f = ((Class<?>) field[1]).getDeclaredField((String) field[2]);
+            f.setAccessible(true);
+            held.addAll((Collection<?>) f.get(field[0]));
+        }
+        return held;
+    }
+
     /** The step page of the shown Health tab. */
     private static View stepCard(MainActivity main) {
         for (View page : pages(main.getWindow().getDecorView(), new ArrayList<View>())) {
@@ -100,7 +143,7 @@ public class HealthDashboardJobTest {
     }
 
     private static List<View> pages(View view, List<View> list) {
-        if (view instanceof StepSleepGpsPageView) list.add(view);
+        if (view instanceof StepSleepGpsPageView || view instanceof HrOxBpTempPageView) list.add(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) pages(((ViewGroup) view).getChildAt(i), list);
         }

@@ -260,7 +260,7 @@ public class HrOxBpTempPageView extends LinearLayout implements NpBleConnCallbac
                 fragment.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if(measureType == getMeasureType()) {
+                        if(measureBean.getMeasureType() == getMeasureType()) {
                             if(dataType == 0) {
                                 int value = measureBean.getIntHr();
                                 circle_value_tv.setText((value) + "");

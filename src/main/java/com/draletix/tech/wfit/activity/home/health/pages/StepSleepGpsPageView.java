@@ -121,7 +121,7 @@ public class StepSleepGpsPageView extends LinearLayout implements DevStepCallbac
         ButterKnife.bind(this);
         initView();
         // Registered only after the views are bound, so that an early event finds the fields set.
-        ObjObserver.getInstance().registerCallback(this::onObserver);
+        ObjObserver.getInstance().registerCallback(this);
     }
 
     private void initView() {
@@ -156,9 +156,8 @@ public class StepSleepGpsPageView extends LinearLayout implements DevStepCallbac
                 right_info_tv.setText(R.string.distance_text);
                 data_type_icon_iv.setImageResource(R.mipmap.ico_type_step);
                 data_type_unit_tv.setText(R.string.unit_step);
-                // Shows the target without the step unit; updateStepInfo replaces it with the unit
-                // appended whenever it runs.
-                data_type_info_tv.setText(ResouceUtils.getString(R.string.target_text) + UserUtil.getStepTarget());
+                // Shows the target with the step unit, as updateStepInfo does.
+                data_type_info_tv.setText(ResouceUtils.getString(R.string.target_text) + UserUtil.getStepTarget() + ResouceUtils.getString(R.string.unit_step));
                 left_unit_tv.setText(R.string.unit_calorie);
                 left_value2_tv.setVisibility(GONE);
                 left_unit2_tv.setVisibility(GONE);
@@ -339,11 +338,12 @@ public class StepSleepGpsPageView extends LinearLayout implements DevStepCallbac
              */
             float km=trainDataTable.getDistance() / 1000f;
             // Minutes per km, for example 1500 s over 4000 m gives 25 / 4 = 6.25.
-            float speedMinute = Float.valueOf(trainDataTable.getSportTime()) / 60f / km;
+            float speedMinute = km > 0 ? Float.valueOf(trainDataTable.getSportTime()) / 60f / km : 0;
             LogUtil.e("speedMinute"+speedMinute);
             int speedInt = Float.valueOf(speedMinute).intValue();
-            // Whole part before the apostrophe and fraction times 100 after it: 6.25 shows "6'25".
-            center_value_tv.setText(String.format("%d'%d", speedInt, Float.valueOf((speedMinute-speedInt)*100).intValue()));
+            // Whole minutes before the apostrophe and the fraction's seconds after it: 6.25 shows
+            // "6'15".
+            center_value_tv.setText(String.format("%d'%02d", speedInt, Float.valueOf((speedMinute-speedInt)*60).intValue()));
             /**
              * 总消耗
              */

@@ -45,7 +45,11 @@ public class TrainTimeCountDownActivity extends BaseActivity {
                     @Override
                     public void run() {
                         // runOnUiThread can still deliver a queued tick after shutdownNow, but
-                        // shutdown here ends further ticks.
+                        // shutdown here ends further ticks, and a queued tick after the finish
+                        // does nothing.
+                        if (isFinishing()) {
+                            return;
+                        }
                         if (timeIndex >= values.length) {
                             scheduledThreadPool.shutdownNow();
                             startActivityAndFinish(TrainProgressActivity.class);
@@ -65,6 +69,13 @@ public class TrainTimeCountDownActivity extends BaseActivity {
                 });
             }
         }, 0, 1000, TimeUnit.MILLISECONDS);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // The countdown stopped in onStop goes on from where it was.
+        countDown();
     }
 
     @Override

@@ -120,6 +120,8 @@ public class HealthMeasureJobsTest {
         TestSupport.settle(50);
         assertEquals("36.5", text(temp, R.id.circle_value_tv).replace(',', '.'));
         assertEquals("36.5", TempServiceImpl.getInstance().findLast("0").getNumber());
+        // The blood-pressure page keeps its own reading through the temperature measurement.
+        assertEquals("120/80", text(bp, R.id.circle_value_tv));
     }
 
     private static byte[] hex(String hex) {

@@ -112,6 +112,8 @@ public class TrainJobsTest {
         assertEquals("1", text(train, R.id.train_time_value_txtView));
         train.findViewById(R.id.train_start_btn).performClick();
         Activity countDown = open(shadowOf(train).getNextStartedActivity());
+        // Leaving the countdown briefly and coming back lets it go on.
+        opened.get(opened.size() - 1).pause().stop().restart().start().resume();
         Intent[] next = new Intent[1];
         await("3-2-1-GO", 8, () -> (next[0] = shadowOf(countDown).getNextStartedActivity()) != null);
         Activity progress = open(next[0]);
@@ -137,6 +139,8 @@ public class TrainJobsTest {
         // The Health GPS card shows the last session.
         TestSupport.settle(100);
         assertEquals("0.08", text(card, R.id.circle_center_value_tv));
+        // 1 min over 0.078 km: 12.82 min per km, 12 min 49 s.
+        assertEquals("12'49", text(card, R.id.center_value_tv));
         assertEquals("0", text(card, R.id.left_value_tv));
         assertEquals("01", text(card, R.id.left_value2_tv));
         assertEquals("4", text(card, R.id.right_value_tv));
