@@ -177,6 +177,8 @@ public class AddBandWristbandActivity extends TitleActivity implements AdapterVi
     }
 
     private void showBindDeviceDialog(int position) {
+        // Taken at the tap: results that arrive while the dialog is open re-sort the list.
+        final BleDevice bandInfo = mBleDevices.get(position);
         new QMUIDialog.MessageDialogBuilder(this)
                 .setTitle(getString(R.string.dialog_title))
                 .setMessage(getString(R.string.bind_dialog_content))
@@ -191,14 +193,11 @@ public class AddBandWristbandActivity extends TitleActivity implements AdapterVi
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
 
-                        // Scanning and the timeout stop before binding. This keeps later results
-                        // out of the list while the chosen device is read by position.
+                        // Scanning and the timeout stop before binding.
                         handlerScan.removeCallbacks(runnable);
                         mBleScaner.stopScan();
                         mBleScaner.unRegisterScanListener(AddBandWristbandActivity.this);
                         showLoadingDialog("");
-
-                        BleDevice bandInfo = mBleDevices.get(position);
 
                         dismissLoadingDialog();
                         showSuccessDialog(getResources().getString(R.string.bind_success));

@@ -51,7 +51,7 @@ public class DeviceTabJobsTest {
         TestSupport.settle(100);
     }
 
-    /** J2: the advertising band shows in the scan list; tapping and confirming binds and connects it. */
+    /** J2: the advertising band shows in the scan list; tapping and confirming binds and connects it, even if a closer band shows up meanwhile. */
     @Test
     public void bindABandFromTheScanList() {
         BandStub band = new BandStub(TestSupport.BAND_MAC);
@@ -80,6 +80,11 @@ public class DeviceTabJobsTest {
         assertEquals(TestSupport.BAND_MAC, text(row, R.id.item_wristband_mac_txtView));
 
         list.performItemClick(row, 0, 0);
+        // A closer band found while the dialog is open goes to the top of the list.
+        npble.nopointer.device.BleDevice closer = new npble.nopointer.device.BleDevice("X-Band", "C0:11:22:33:44:66");
+        closer.setRssi(-30);
+        add.onScan(closer);
+        TestSupport.waitUntil("the closer band listed", () -> list.getAdapter().getCount() == 2);
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.confirm));
         assertEquals(TestSupport.BAND_MAC, SharedPrefereceDevice.read().getMac());
         TestSupport.waitUntil("the handshake", () -> band.getWrittenHex().contains("0300"));
