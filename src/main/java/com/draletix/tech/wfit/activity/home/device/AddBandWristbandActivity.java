@@ -155,6 +155,8 @@ public class AddBandWristbandActivity extends TitleActivity implements AdapterVi
 
     private void onceScan() {
         if (!verifyCanScanDevice()) {
+            // No scan runs, so the next wave tap starts one.
+            isScan = false;
             return;
         }
         // Any running scan is stopped before restarting. The list is then emptied so devices from
