@@ -272,7 +272,7 @@ public class WristbandMessageSettingActivity extends TitleActivity implements Vi
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         // All pending requests are dropped, then only the switches whose
-                        // permissions are still missing are turned off.
+                        // permissions are still missing are turned off, kept and sent.
                         perRequestType = 0;
                         if (!hasCallPermission()) {
                             sbCall.setOpened(false);
@@ -280,6 +280,7 @@ public class WristbandMessageSettingActivity extends TitleActivity implements Vi
                         if (!hasMessagePermission()) {
                             sbSms.setOpened(false);
                         }
+                        writeData();
                     }
                 })
                 .addAction(0, getString(R.string.confirm), 1, new QMUIDialogAction.ActionListener() {
