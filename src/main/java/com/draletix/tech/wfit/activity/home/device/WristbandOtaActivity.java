@@ -174,8 +174,10 @@ public class WristbandOtaActivity extends TitleActivity {
                 }
                 runOnUiThread(new Runnable() {
                     @Override public void run() {
+                        // An unknown firmware has no version, which isCanOTA refuses.
+                        DevFirmwareBean devFirmwareBean = DevFunctionAndInfoHelper.getInstance().getDevFirmwareBean();
                         boolean isCanOTA =  DevDataBaleUtils.isCanOTA(
-                                DevFunctionAndInfoHelper.getInstance().getDevFirmwareBean().getVersionName(),
+                                devFirmwareBean == null ? null : devFirmwareBean.getVersionName(),
                                 data.getData().getVersionCode());
                         if(isCanOTA) {
                             showNewFirmware(data.getData());
@@ -224,6 +226,13 @@ public class WristbandOtaActivity extends TitleActivity {
 
             @Override public void onFailure(IOException e) {
                 LogUtil.e("debug===数据下载:" + e.getLocalizedMessage());
+                runOnUiThread(new Runnable() {
+                    @Override public void run() {
+                        dismissLoadingDialog();
+                        showFailDialog(getResources().getString(R.string.ota_failure));
+                        reConn();
+                    }
+                });
             }
 
             @Override public void onSuccess(File file) {

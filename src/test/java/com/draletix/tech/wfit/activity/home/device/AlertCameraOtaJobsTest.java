@@ -2,6 +2,7 @@ package com.draletix.tech.wfit.activity.home.device;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.draletix.tech.wfit.R;
 import com.draletix.tech.wfit.bleMoudle.NpBleManager;
+import com.draletix.tech.wfit.bleMoudle.dataHelper.DevFunctionAndInfoHelper;
 import com.draletix.tech.wfit.sharedpreferences.SharedPrefereceMessageHrLightScreen;
 import com.draletix.tech.wfit.testsupport.TestSupport;
 
@@ -47,7 +49,7 @@ public class AlertCameraOtaJobsTest {
 
     /** Function list of the band "W10": platform 1, OTA, 3 alarms, alerts, contacts, custom dial. */
 
-    /** J7: the WeChat switch sends 02 02 with byte 6 set, is kept, and shows on when the screen opens again. */
+    /** J7: the WeChat switch sends 02 02 with byte 6 set, is kept, and shows on when the screen opens again; call push refused its permissions is off. */
     @Test
     public void alertSwitchSentAndKept() {
         BandStub band = TestSupport.readyBand();
@@ -59,6 +61,12 @@ public class AlertCameraOtaJobsTest {
         // Bytes 2-17 switches (6 is WeChat), 18 the heart-rate cycle, 19 its interval (30 minutes).
         assertEquals("020200000000010000000000000000000000001E", band.getWrittenHex().get(0));
         assertTrue(SharedPrefereceMessageHrLightScreen.read().isBoolEnableWecaht());
+        // Call push without the phone permissions: Cancel in the permission dialog turns it off, kept and sent.
+        band.clearWritten();
+        screen.findViewById(R.id.phone_switchBtn).performClick();
+        assertTrue(clickText(ShadowDialog.getLatestDialog(), screen.getString(R.string.cancel)));
+        assertFalse(SharedPrefereceMessageHrLightScreen.read().isBoolEnableCall());
+        TestSupport.waitUntil("call push off sent", () -> band.getWrittenHex().contains("020200000000010000000000000000000000001E"));
 
         Settings.Secure.putString(screen.getContentResolver(), "enabled_notification_listeners",
                 screen.getPackageName() + "/npNotificationListener.nopointer.core.NpNotificationListenerService");
@@ -128,6 +136,37 @@ public class AlertCameraOtaJobsTest {
             file.delete();
             if (!hadDir) {
                 for (File dir = file.getParentFile(); dir != null && dir.delete(); dir = dir.getParentFile()) {
+                }
+            }
+        }
+    }
+
+    /** J21a: with the band's firmware unknown the update finds nothing; a download that fails shows the failure and the band reconnects. */
+    @Test
+    public void firmwareUnknownOrDownloadFailed() {
+        BandStub band = TestSupport.readyBand();
+        DevFunctionAndInfoHelper.getInstance().setDevFirmwareBean(null);
+        StubServer server = TestSupport.startServer();
+        boolean hadDir = new File("/storage").exists();
+        try {
+            WristbandOtaActivity screen = Robolectric.buildActivity(WristbandOtaActivity.class).setup().get();
+            screen.findViewById(R.id.ota_update_btn).performClick();
+            TestSupport.waitUntil("the latest-firmware note", () -> screen.getString(R.string.is_last_firmware).equals(ShadowToast.getTextOfLatestToast()));
+
+            band.send(BleUtil.hexStr2Byte("9F3230323130313031313233010100"));
+            TestSupport.settle(100);
+            screen.findViewById(R.id.ota_update_btn).performClick();
+            TestSupport.waitUntil("the new firmware offered", () -> shownText(screen.getString(R.string.find_new_firmware_title) + "1.2.0") != null);
+            server.stop();
+            band.clearWritten();
+            assertTrue(clickText(shownText(screen.getString(R.string.find_new_firmware_title) + "1.2.0"), screen.getString(R.string.confirm)));
+            TestSupport.waitUntil("the failure shown", () -> shownText(screen.getString(R.string.ota_failure)) != null);
+            TestSupport.waitUntil("the band to reconnect", () -> NpBleManager.getInstance().isConn()
+                    && band.getWrittenHex().contains("0300"));
+        } finally {
+            server.stop();
+            if (!hadDir) {
+                for (File dir = new File("/storage/emulated/0/VBand/ota"); dir != null && dir.delete(); dir = dir.getParentFile()) {
                 }
             }
         }
