@@ -124,7 +124,7 @@ public class WeekNameUtils {
 
     public String getSlotName(String hoursStr) {
         int hours = Integer.valueOf(Integer.parseInt(hoursStr));
-        if (hours > 12) {
+        if (hours >= 12) {
             return context.getString(R.string.clock_picker_slot_pm);
         }
         return context.getString(R.string.clock_picker_slot_am);

@@ -87,6 +87,8 @@ public class AlarmClockJobsTest {
         assertArrayEquals(new boolean[]{true, false, true, false, false, false, false}, kept.getCycle());
         assertEquals("07:30", text(list, R.id.clock_time_txtView_1));
         assertEquals("Gym , Mon,Wed", text(list, R.id.clock_info_txtView_1));
+        // Noon in 24-hour form is in the afternoon slot.
+        assertEquals(list.getString(R.string.clock_picker_slot_pm), WeekNameUtils.getInstance(list).getSlotName("12"));
     }
 
     private static String text(android.app.Activity activity, int id) {
