@@ -89,12 +89,13 @@ public class DevContactsUtils {
     }
 
     /**
-     * This clears only local state. The sync flag on NpBleManager stays as it is, and onFinish()
-     * is not called.
+     * This clears local state and the sync flag on NpBleManager, so message pushes go out again;
+     * onFinish() is not called.
      */
     public void stop() {
         isTransportIng = false;
         contactBeanList = null;
+        npBleManager.setSynContactsIng(false);
     }
 
 
