@@ -173,6 +173,7 @@ public class ContactsListActivity extends TitleActivity implements NpBleConnCall
                         // Confirming stops the transfer and cancels the progress dialog.
                         dialog.dismiss();
                         isShowSyncDialog = false;
+                        isSync = false;
                         DevContactsUtils.getInstance().stop();
                         if (syncContactsDialog != null) {
                             syncContactsDialog.cancel();
@@ -201,13 +202,15 @@ public class ContactsListActivity extends TitleActivity implements NpBleConnCall
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // During a transfer, back asks before stopping, as the title bar's left button does.
+        // During a transfer, back asks before stopping, as the title bar's left button does; the
+        // key is consumed so that the default handling does not close the screen anyway.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (isSync) {
                 sureStopSyncContacts();
             } else {
                 finish();
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -68,6 +69,28 @@ public class ContactsSyncJobsTest {
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** J21: back during a transfer asks whether to stop; once stopped, the title bar's back closes the screen. */
+    @Test
+    public void stopATransferAndLeave() {
+        TestSupport.readyBand();
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        ContactsListActivity screen = Robolectric.buildActivity(ContactsListActivity.class).setup().get();
+        ContactView contacts = screen.findViewById(R.id.contactView);
+        TestSupport.waitUntil("the phone's contacts", () -> contacts.getAdapter() != null && contacts.getAdapter().getCount() == 2);
+        contacts.performItemClick(contacts.getAdapter().getView(0, null, contacts), 0, 0);
+        assertTrue(clickText(screen.getWindow().getDecorView(), screen.getString(R.string.sure)));
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.confirm)));
+
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(screen.isFinishing());
+        assertTrue(clickText(shownText(screen.getString(R.string.sure_stop_sync_contacts)).getWindow().getDecorView(), screen.getString(R.string.confirm)));
+        assertFalse(NpBleManager.getInstance().isSynContactsIng());
+        // The title bar's back image, its first child.
+        ((ViewGroup) screen.findViewById(R.id.titleBar)).getChildAt(0).performClick();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
