@@ -218,9 +218,10 @@ public class ContactsListActivity extends TitleActivity implements NpBleConnCall
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Unregistered so the manager no longer calls into this activity once it is destroyed;
-        // open dialogs are dismissed so their windows are not leaked.
+        // Unregistered so the manager and the transfer no longer call into this activity once it
+        // is destroyed; open dialogs are dismissed so their windows are not leaked.
         NpBleManager.getInstance().unRegisterConnCallback(this);
+        DevContactsUtils.getInstance().setReceiveImageDataCallback(null);
         if (syncContactsDialog != null) {
             if (syncContactsDialog.isShowing()) {
                 syncContactsDialog.dismiss();
