@@ -123,6 +123,8 @@ public class ContactsInfoHelper {
                         contactsInfoMap.put(number, contactBean);
                     }
                 }
+            }
+            if (cursor != null) {
                 cursor.close();
             }
 
