@@ -58,6 +58,8 @@ public class WristbandTempSettingActivity extends TitleActivity implements ObjOb
             deviceOtherInfoEntity = new DeviceOtherInfoEntity();
             deviceOtherInfoEntity.setTempIndex(0);
         }
+        // The unit picker preselects the stored unit.
+        tempIndex = deviceOtherInfoEntity.getTempIndex();
         switchButton.setOpened(tempSettingEntity.isEnable());
         // Every toggle is saved and sent to the band at once.
         switchButton.setOnClickListener(new View.OnClickListener() {
@@ -153,10 +155,11 @@ public class WristbandTempSettingActivity extends TitleActivity implements ObjOb
                     @Override
                     public void run() {
                         dismissLoadingDialog();
-                        // Reads the stored entity again into the field, so the label and the next
-                        // unit write carry what the band last reported.
+                        // Reads the stored entity again into the field, so the label, the picker
+                        // and the next unit write carry what the band last reported.
                         deviceOtherInfoEntity = SharedPrefereceDeviceOtherInfo.read();
                         if(deviceOtherInfoEntity != null){
+                            tempIndex = deviceOtherInfoEntity.getTempIndex();
                             String text = PickerBuilderUtils.getTempUnitTextArrayList().get(deviceOtherInfoEntity.getTempIndex());
                             temp_unit_tv.setText(text);
                         }
