@@ -390,7 +390,9 @@ public class DeviceFragment extends BaseFragment implements DevBatteryHelper.Bat
         NetManager.getNetManager().skinList(MyDeviceUtil.getDeviceOtherInfo().getFirmwareName(), 3, new YCResponseListener<YCRespListData<DeviceSkinEntity>>() {
             @Override
             public void onSuccess(YCRespListData<DeviceSkinEntity> data) {
-                DeviceSkinDbImpl.getInstance().save(data.getData());
+                if (data != null) {
+                    DeviceSkinDbImpl.getInstance().save(data.getData());
+                }
                 // An empty or missing list leaves whatever image is already shown.
                 if (data == null || getActivity() == null
                         || data.getData() == null
