@@ -239,8 +239,9 @@ public class DeviceFragment extends BaseFragment implements DevBatteryHelper.Bat
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Battery and observer callbacks are dropped with the fragment.
+        // Battery, connection and observer callbacks are dropped with the fragment.
         DevBatteryHelper.getBatteryHelper().unRgisterCallback(this);
+        NpBleManager.getInstance().unRegisterConnCallback(this);
         ObjObserver.getInstance().unRegisterCallback(this);
     }
 
