@@ -103,6 +103,7 @@ public class BloodServiceImpl {
             bean.setBpL(Float.valueOf(c.getString(c.getColumnIndex("bpL"))).intValue() + "");
             list.add(bean);
         }
+        c.close();
         return list;
     }
 

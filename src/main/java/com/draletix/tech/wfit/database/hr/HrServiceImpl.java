@@ -123,6 +123,7 @@ public class HrServiceImpl {
             bean.setDate(c.getLong(c.getColumnIndex("date")));
             list.add(bean);
         }
+        c.close();
         logE("所有的心率数据:"+new Gson().toJson(list));
         return list;
     }
@@ -220,6 +221,7 @@ public class HrServiceImpl {
             bean.setNumber(Float.valueOf(c.getString(c.getColumnIndex("number"))).intValue()+"");
             list.add(bean);
         }
+        c.close();
         return list;
     }
 

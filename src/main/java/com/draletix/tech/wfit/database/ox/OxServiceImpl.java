@@ -140,6 +140,7 @@ public class OxServiceImpl {
             tmpBean.setDate(cursor.getLong(cursor.getColumnIndex("date")));
             mLists.add(tmpBean);
         }
+        cursor.close();
         logE("所有的心率数据:" + new Gson().toJson(mLists));
         return mLists;
     }
@@ -266,6 +267,7 @@ public class OxServiceImpl {
             tmpBean.setNumber("" + Float.valueOf(cursor.getString(cursor.getColumnIndex("number"))).intValue());
             mLists.add(tmpBean);
         }
+        cursor.close();
         return mLists;
     }
 

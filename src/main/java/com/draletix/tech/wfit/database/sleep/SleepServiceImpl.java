@@ -275,6 +275,7 @@ public class SleepServiceImpl {
             tmpBean.setDateStr(cursor.getString(cursor.getColumnIndex("dateStr2")));
             mLists.add(tmpBean);
         }
+        cursor.close();
         return mLists;
     }
 

@@ -110,6 +110,7 @@ public class StepServiceImpl {
             stepBean.setDateStr(cursor.getString(cursor.getColumnIndex("dateStr")));
             dataTables.add(stepBean);
         }
+        cursor.close();
         return dataTables;
     }
 

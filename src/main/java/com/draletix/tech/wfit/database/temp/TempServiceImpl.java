@@ -135,6 +135,7 @@ public class TempServiceImpl {
             dataPoint.setDate(cursor.getLong(cursor.getColumnIndex("date")));
             hrDataPoints.add(dataPoint);
         }
+        cursor.close();
 
         logE("所有的体温数据:" + new Gson().toJson(hrDataPoints));
 
@@ -246,6 +247,7 @@ public class TempServiceImpl {
             dataBean.setNumber("" + Float.valueOf(cursor.getString(cursor.getColumnIndex("number"))));
             dataTables.add(dataBean);
         }
+        cursor.close();
 
         return dataTables;
     }

@@ -116,6 +116,7 @@ public class TrainServiceImpl {
                             groupBean.setDate(cursor.getString(cursor.getColumnIndex("date")));
                             list.add(groupBean);
                         }
+                        cursor.close();
                     }
                 }
             }
