@@ -347,11 +347,12 @@ public class BleDataProcessor {
         logE("debug===请求历史数据");
         DevFunctionInfoBean devFunctionInfoBean = DevFunctionAndInfoHelper.getInstance().getDeviceFunction();
         devFunctionInfoBean = devFunctionInfoBean == null ? new DevFunctionInfoBean() : devFunctionInfoBean;
-        if (devFunctionInfoBean.isSupportStep() && dataType == TYPE_STEP) {
+        if (dataType == TYPE_STEP) {
             logE("步数" + syncIndex + "/" + needQueryDayCount);
             // Uses > here, so step and sleep request days 0 through needQueryDayCount inclusive.
-            // For example, a count of 2 sends offsets 0, -1 and -2.
-            if (syncIndex > needQueryDayCount) {
+            // For example, a count of 2 sends offsets 0, -1 and -2. An unsupported type ends at
+            // once and the next type starts.
+            if (!devFunctionInfoBean.isSupportStep() || syncIndex > needQueryDayCount) {
                 ObjObserver.getInstance().notifyObj(ObjType.REFRESH_STEP);
                 logE("debug===步数请求完成了，开始计算睡眠的数据===>" + syncIndex);
                 dataType = TYPE_SLEEP;// 睡眠
@@ -365,10 +366,10 @@ public class BleDataProcessor {
                 logE("debug===继续请求步数数据===>" + syncIndex);
                 npBleManager.privateWriteData(DevDataBaleUtils.createHistorySportData(-syncIndex));
             }
-        } else if (devFunctionInfoBean.isSupportSleep() && dataType == TYPE_SLEEP) {
+        } else if (dataType == TYPE_SLEEP) {
             logE("睡眠" + syncIndex + "/" + needQueryDayCount);
 
-            if (syncIndex > needQueryDayCount) {
+            if (!devFunctionInfoBean.isSupportSleep() || syncIndex > needQueryDayCount) {
                 ObjObserver.getInstance().notifyObj(ObjType.REFRESH_SLEEP);
                 logE("debug===睡眠请求完成了，开始计算测量的数据" + syncIndex);
                 dataType = TYPE_MEASURE;//测量
@@ -381,12 +382,12 @@ public class BleDataProcessor {
                 logE("debug===继续请求睡眠数据===>" + syncIndex);
                 npBleManager.privateWriteData(DevDataBaleUtils.createHistorySleepData(-syncIndex));
             }
-        } else if ((devFunctionInfoBean.isSupportHr() || devFunctionInfoBean.isSupportOx() || devFunctionInfoBean.isSupportBlood()) && dataType == TYPE_MEASURE) {
+        } else if (dataType == TYPE_MEASURE) {
             //测量历史数据
             logE("测量" + syncIndex + "/" + needQueryDayCount);
             // Uses < here, so measure and temperature stop one day earlier. A count of 2 sends
             // offsets 0 and -1.
-            if (syncIndex < needQueryDayCount) {
+            if ((devFunctionInfoBean.isSupportHr() || devFunctionInfoBean.isSupportOx() || devFunctionInfoBean.isSupportBlood()) && syncIndex < needQueryDayCount) {
                 logE("debug===继续请求测量数据===>");
                 npBleManager.privateWriteData(DevDataBaleUtils.createHistoryHealthData(-syncIndex));
             } else {
@@ -398,9 +399,9 @@ public class BleDataProcessor {
                     syncDataWithFunction();
                 }
             }
-        } else if (devFunctionInfoBean.isSupportTemp() && dataType == TYPE_TEMP) {
+        } else if (dataType == TYPE_TEMP) {
             logE("体温" + syncIndex + "/" + needQueryDayCount);
-            if (syncIndex < needQueryDayCount) {
+            if (devFunctionInfoBean.isSupportTemp() && syncIndex < needQueryDayCount) {
                 logE("debug===继续请求测量数据===>");
                 npBleManager.privateWriteData(DevDataBaleUtils.createHistoryTempData(-syncIndex));
             } else {
@@ -432,8 +433,8 @@ public class BleDataProcessor {
     }
 
     /**
-     * Picks the first supported type as the start stage and resets the day index. Only step and
-     * sleep load a day count here.
+     * Picks the first supported type as the start stage, loads its day count and resets the day
+     * index.
      */
     public void syncHistoryData() {
         DevFunctionInfoBean devFunctionInfoBean = DevFunctionAndInfoHelper.getInstance().getDeviceFunction();
@@ -447,7 +448,11 @@ public class BleDataProcessor {
             needQueryDayCount = DevSleepUtil.getInstance().needQueryDayDataCount();
             dataType = TYPE_SLEEP;
         } else if (devFunctionInfoBean.isSupportHr() || devFunctionInfoBean.isSupportOx() || devFunctionInfoBean.isSupportBlood()) {
+            needQueryDayCount = DevMeasureUtil.getInstance().needQueryDayDataCount(devFunctionInfoBean);
             dataType = TYPE_MEASURE;
+        } else if (devFunctionInfoBean.isSupportTemp()) {
+            needQueryDayCount = DevMeasureUtil.getInstance().needQueryDayDataCountForTemp(devFunctionInfoBean);
+            dataType = TYPE_TEMP;
         }
         syncIndex = -1;
         syncDataWithFunction();

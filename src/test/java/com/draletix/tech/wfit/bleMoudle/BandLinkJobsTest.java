@@ -91,9 +91,11 @@ public class BandLinkJobsTest {
         String today = day(0), yesterday = day(-1);
         band.answer("0300", hex(FUNCTION_LIST));
         answerEmptyHistory(band);
-        // Yesterday: 09:00 1000 steps, day total 3000 steps 100 kcal 2000 m.
+        // Yesterday: 09:00 1000 steps, day total 3000 steps 100 kcal 2000 m; in the same batch the
+        // day before's 10:00, 500 steps 20 kcal 400 m, which has no end packet of its own there.
         band.answer("13" + yesterday,
                 hex("93" + yesterday + "09" + "000003E8" + "0032" + "00000320" + "001E"),
+                hex("93" + day(-2) + "0A" + "000001F4" + "0014" + "00000190" + "000F"),
                 hex("93" + yesterday + "FF" + "00000BB8" + "0064" + "000007D0" + "0000"));
         // Last night: 23:00 light 30 min, 23:30 deep 60 min, 00:30 light 120 min, 02:30 awake 10 min.
         band.answer("15" + today, hex("95" + "1700011E" + "171E023C" + "001E0178" + "021E000A"), hex("95FFFF"));
@@ -119,6 +121,8 @@ public class BandLinkJobsTest {
         assertEquals(3000, steps.get(0).getStep());
         assertEquals(100, steps.get(0).getCalorie());
         assertEquals(2000, steps.get(0).getDistance());
+        StepDataTable dayBefore = StepServiceImpl.getInstance().findDataByRange("0", dateStr(-2), dateStr(-2)).get(0);
+        assertEquals(Arrays.asList(500, 20, 400), Arrays.asList(dayBefore.getStep(), dayBefore.getCalorie(), dayBefore.getDistance()));
 
         SleepDataTable sleep = SleepServiceImpl.getInstance().findDataByDay("0", dateStr(0));
         assertNotNull(sleep);
@@ -134,6 +138,15 @@ public class BandLinkJobsTest {
         BloodDataTable bp = BloodServiceImpl.getInstance().findLast("0");
         assertEquals("120/80", bp.getBpH() + "/" + bp.getBpL());
         assertEquals("36.7", TempServiceImpl.getInstance().findLast("0").getNumber());
+    }
+
+    /** A kind the band lacks is passed over: step and HR without sleep; temperature alone; HR alone. */
+    @Test
+    public void syncSkipsTheKindsTheBandLacks() {
+        List<String> stepAndHr = syncedKinds("01", "01", "00");
+        assertTrue(stepAndHr.toString(), stepAndHr.contains("13") && stepAndHr.contains("16") && !stepAndHr.contains("15"));
+        assertTrue(syncedKinds("00", "00", "08").contains("1A"));
+        assertTrue(syncedKinds("01", "00", "00").contains("16"));
     }
 
     /** A live heart-rate measurement: start, readings, end; the last reading is stored. */
@@ -199,6 +212,26 @@ public class BandLinkJobsTest {
             band.answer("16" + day(i), hex("96FFFF"));
             band.answer("1A" + day(i), hex("9AFFFF"));
         }
+    }
+
+    /**
+     * Connects a band whose function list has these HR/BP/SpO2, step/sleep and byte 17 (0x08:
+     * temperature) values; the kinds of history (13, 15, 16, 1A) it is asked for.
+     */
+    private static List<String> syncedKinds(String measure, String stepSleep, String byte17) {
+        BandStub band = new BandStub(TestSupport.BAND_MAC);
+        band.answer("0300", hex("83572D42616E6400000100" + measure + "00000000" + stepSleep + byte17));
+        answerEmptyHistory(band);
+        connect(band);
+        TestSupport.waitUntil("the sync to end", () -> band.getWrittenHex().contains("0300")
+                && !NpBleManager.getInstance().isSyncHistoryData());
+        List<String> kinds = new ArrayList<>();
+        for (String hex : band.getWrittenHex()) {
+            if (hex.length() == 8 && hex.matches("(13|15|16|1A).*")) kinds.add(hex.substring(0, 2));
+        }
+        NpBleManager.getInstance().disConnectDevice();
+        TestSupport.waitUntil("the link to drop", () -> !NpBleManager.getInstance().isConn());
+        return kinds;
     }
 
     /** The Health tab's step card: the step/sleep/GPS page with the step unit. */

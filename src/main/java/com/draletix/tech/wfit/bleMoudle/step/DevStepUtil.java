@@ -115,11 +115,13 @@ public class DevStepUtil {
                 int totalCalorieCount = 0;
                 int totalDistanceM = 0;
                 int totalSportTime = 0;
-                // Day totals come from the terminating packet's own bytes 5-14, not from summing
-                // hours. Every buffered date receives the same values.
-                totalStep = BleUtil.byte2IntLR(data[5], data[6], data[7], data[8]);
-                totalCalorieCount = BleUtil.byte2IntLR(data[9], data[10]);
-                totalDistanceM = BleUtil.byte2IntLR(data[11], data[12], data[13], data[14]);
+                // The terminating packet's own bytes 5-14 give its date's totals. Another buffered
+                // date has no end packet here, so its totals are the sum of its hours.
+                if (date.equals(dateTimeStr)) {
+                    totalStep = BleUtil.byte2IntLR(data[5], data[6], data[7], data[8]);
+                    totalCalorieCount = BleUtil.byte2IntLR(data[9], data[10]);
+                    totalDistanceM = BleUtil.byte2IntLR(data[11], data[12], data[13], data[14]);
+                }
                 StringBuilder sb = new StringBuilder();
                 if (devDayMinuteStepEntityList != null && devDayMinuteStepEntityList.size() > 0) {
                     // Keeps 8 hex chars (bytes 0-3) once, then 26 chars per record. A 17-byte
@@ -127,9 +129,14 @@ public class DevStepUtil {
                     // chars, the shape getMinuteStepData checks for.
                     sb.append(devDayMinuteStepEntityList.get(0).getBleHexStr().substring(0, 8));//头四个字节日期时间戳
                     for (DevMinuteStepBean stepData : devDayMinuteStepEntityList) {
-                        // Sums sport time only over hours 0-47, so the 255 terminator is left out.
+                        // Sums only over hours 0-47, so the 255 terminator is left out.
                         if (stepData.getHour() >= 0 && stepData.getHour() < 48) {
                             totalSportTime += stepData.getSportTime();
+                            if (!date.equals(dateTimeStr)) {
+                                totalStep += stepData.getStepCount();
+                                totalCalorieCount += stepData.getCalorie();
+                                totalDistanceM += stepData.getDistanceM();
+                            }
                         }
                         sb.append(stepData.getBleHexStr().substring(8));
                     }
