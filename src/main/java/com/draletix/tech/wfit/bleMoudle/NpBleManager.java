@@ -227,12 +227,10 @@ public class NpBleManager extends NpBleAbsConnManager implements BleUUIDCfg {
             return;
         }
         if (!isSyncHistoryData()) {
-            if (BleUtil.byte2IntLR(writeArr[0]) == 1) {
-                try {
-                    writeCharacteristicWithOutResponse(U_SER, U_write, writeArr);
-                } catch (NpBleUUIDNullException e) {
-                    e.printStackTrace();
-                }
+            try {
+                writeCharacteristicWithOutResponse(U_SER, U_write, writeArr);
+            } catch (NpBleUUIDNullException e) {
+                e.printStackTrace();
             }
             return;
         }

@@ -108,7 +108,7 @@ public class PhonePushAndBandControlJobsTest {
         assertEquals(3, band.getWritten().size());
     }
 
-    /** B5: 53 01 / 53 00 start and stop find-phone (toast in front, notification behind) with D3 acks; A5 and F3. */
+    /** B5: 53 01 / 53 00 start and stop find-phone (toast in front, notification behind) with D3 acks; A5, F3 and F5. */
     @Test
     public void bandFindsPhoneAndControlsIt() {
         BandStub band = TestSupport.readyBand();
@@ -150,6 +150,10 @@ public class PhonePushAndBandControlJobsTest {
         assertEquals(Arrays.asList(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE,
                 KeyEvent.KEYCODE_MEDIA_NEXT, KeyEvent.KEYCODE_MEDIA_NEXT), keys);
         assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        // F5: the band asks for last night's sleep.
+        band.send(BleUtil.hexStr2Byte("F5"));
+        TestSupport.waitUntil("the sleep request", () -> band.getWrittenHex().contains("15" + BandLinkJobsTest.day(0)));
     }
 
     /**
