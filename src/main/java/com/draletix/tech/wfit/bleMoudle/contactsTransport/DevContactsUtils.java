@@ -138,14 +138,15 @@ public class DevContactsUtils {
         if (isTransportIng) {
             if (!isOk) {
                 // A failed step rewinds 51 contacts before resending, so an index of 120 resumes
-                // at 69.
-                transportIndex = transportIndex - 51;
+                // at 69, and one below 51 at the first contact.
+                transportIndex = Math.max(0, transportIndex - 51);
             }
             //如果下次步进小于总数据包
             if (transportIndex < totalContactsCount) {
                 sendContactsData(transportIndex, false);
                 transportIndex++;
             } else {
+                isTransportIng = false;
                 onFinish();
             }
 

@@ -20,10 +20,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.chezi008.libcontacts.bean.ContactBean;
 import com.chezi008.libcontacts.widget.ContactView;
 import com.draletix.tech.wfit.R;
 import com.draletix.tech.wfit.activity.home.device.WristbandSettingActivity;
 import com.draletix.tech.wfit.bleMoudle.NpBleManager;
+import com.draletix.tech.wfit.bleMoudle.contactsTransport.DevContactsTransportCallback;
+import com.draletix.tech.wfit.bleMoudle.contactsTransport.DevContactsUtils;
 import com.draletix.tech.wfit.testsupport.TestSupport;
 
 import org.junit.Test;
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -117,6 +121,41 @@ public class ContactsSyncJobsTest {
         TestSupport.waitUntil("the sync to finish", () -> shownText(screen.getString(R.string.sync_success)) != null);
         assertEquals(Arrays.asList(pad("6600000000" + "416E6E"), pad("6600000100" + "313233")), band.getWrittenHex());
         assertFalse(NpBleManager.getInstance().isSynContactsIng());
+    }
+
+    /** Steps told by withNext: a failed one below 51 contacts resends the first; the end lets a new transfer start. */
+    @Test
+    public void stepsResendAndEndTheTransfer() {
+        NpBleManager manager = NpBleManager.getInstance();
+        if (manager.isConn()) {
+            manager.disConnectDevice();
+            TestSupport.waitUntil("the link to drop", () -> !manager.isConn());
+        }
+        final List<String> events = new ArrayList<>();
+        DevContactsUtils transfer = DevContactsUtils.getInstance();
+        transfer.setReceiveImageDataCallback(new DevContactsTransportCallback() {
+            @Override public void onReady() { events.add("ready"); }
+            @Override public void onProgress(int index) { events.add(String.valueOf(index)); }
+            @Override public void onFinish() { events.add("end"); }
+        });
+        transfer.setContactBeanList(Arrays.asList(contact("Ann", "123"), contact("Bob", "456")));
+        transfer.start();
+        transfer.withNext(false);
+        transfer.withNext(true);
+        transfer.withNext(true);
+        transfer.withNext(true);
+        transfer.start();
+        transfer.withNext(true);
+        transfer.withNext(true);
+        assertEquals(Arrays.asList("0", "ready", "0", "1", "end", "0", "ready", "1", "end"), events);
+        assertFalse(manager.isSynContactsIng());
+    }
+
+    private static ContactBean contact(String name, String phone) {
+        ContactBean contact = new ContactBean();
+        contact.setName(name);
+        contact.setPhone(phone);
+        return contact;
     }
 
     /** A 20-byte frame: the hex given, then zeros. */
