@@ -2,6 +2,7 @@ package com.draletix.tech.wfit.bleMoudle.gpsLocation;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.amap.api.location.AMapLocation;
@@ -145,16 +146,17 @@ public class GpsLocationHelper implements AMapLocationListener {
         LogUtil.e("停止定位");
         mlocationClient.stopLocation();
         // Every stop queues a forced start one hour later, whether or not a weather request
-        // succeeded.
+        // succeeded. It replaces one queued by an earlier stop.
         if (handler != null) {
             //一小时后刷新天气数据
-            handler.postDelayed(new Runnable() {
+            handler.removeCallbacksAndMessages(this);
+            handler.postAtTime(new Runnable() {
                 @Override
                 public void run() {
                     LogUtil.e("一小时后刷新一下天气数据");
                     startLocation(true);
                 }
-            }, timeSpace);
+            }, this, SystemClock.uptimeMillis() + timeSpace);
         }
     }
 
@@ -186,6 +188,7 @@ public class GpsLocationHelper implements AMapLocationListener {
             SharedPrefereceLocation.save(locationEntity);
             // Reset on each fix. clearWeatherBuffer() is the only place that sets it again.
             isWriteWeather = false;
+            weatherRetryCount = 0;
             requestCurrentWeather(locationEntity);
             // Location stops right after the first usable fix, while the weather request runs
             // asynchronously.
@@ -234,10 +237,11 @@ public class GpsLocationHelper implements AMapLocationListener {
                             }
                         }
                     }
-                } else {
+                } else if (weatherRetryCount++ < 3) {
                     //否则重新请求
                     LogUtil.e("天气数据没有拿到,继续请求");
-                    // Retries at once with the same location until a complete response arrives.
+                    // Retries at once with the same location, at most 3 times per fix. The hourly
+                    // restart tries again later.
                     requestCurrentWeather(locationEntity);
                 }
             }
@@ -254,6 +258,7 @@ public class GpsLocationHelper implements AMapLocationListener {
      */
     private WeatherEntity lastWeatherEntity = null;
     private boolean isWriteWeather = false;
+    private int weatherRetryCount = 0;
 
     /**
      * 写入天气
@@ -268,7 +273,7 @@ public class GpsLocationHelper implements AMapLocationListener {
             }
 
             if (!isWriteWeather) {
-                handler.removeCallbacksAndMessages(null);
+                handler.removeCallbacks(updateWeatherRun);
             } else {
                 clearWeatherBuffer();
             }
@@ -281,11 +286,10 @@ public class GpsLocationHelper implements AMapLocationListener {
      * 停止更新天气数据
      */
     public void clearWeatherBuffer() {
-        // Clears the whole handler queue. Any delayed restart posted by stopLocation() is dropped
-        // along with pending weather writes.
+        // Drops pending weather writes only. The delayed restart posted by stopLocation() stays.
         isWriteWeather = true;
         if (updateWeatherRun != null && handler != null) {
-            handler.removeCallbacksAndMessages(null);
+            handler.removeCallbacks(updateWeatherRun);
         }
     }
 
