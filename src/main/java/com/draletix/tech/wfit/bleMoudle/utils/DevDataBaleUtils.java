@@ -505,7 +505,8 @@ public class DevDataBaleUtils {
         LogUtil.e("debug===localVersion==" + localVersion);
         LogUtil.e("debug===netVersion==" + netVersion);
         // Dots are stripped and the digits are compared as one integer, so "1.2.3" becomes 123. An
-        // equal version also returns true. A non-numeric version throws NumberFormatException.
+        // equal version returns true only where same-version OTA is allowed. A non-numeric version
+        // throws NumberFormatException.
         localVersion = localVersion.replace(".", "");
         int currentVersion = Integer.valueOf(localVersion);
         netVersion = netVersion.replace(".", "");
@@ -517,7 +518,7 @@ public class DevDataBaleUtils {
                 return false;
             }
         } else {
-            if (version >= currentVersion) {
+            if (version > currentVersion) {
                 return true;
             } else {
                 return false;
@@ -723,9 +724,9 @@ public class DevDataBaleUtils {
         data[0] = 0x05;
 
         List<WeatherEntity> arrayList = mainEntity == null ? null : mainEntity.getRecentData();
-        // More than 3 entries are required. Otherwise only the code byte is set and the rest go
+        // At least 3 entries are required. Otherwise only the code byte is set and the rest go
         // out as zero.
-        if (arrayList != null && arrayList.size() > 3) {
+        if (arrayList != null && arrayList.size() >= 3) {
             int dataIndex = 1;
             for (int i = 0, j = dataIndex; i < 3; i++) {
                 WeatherEntity weatherEntity = arrayList.get(i);

@@ -167,9 +167,10 @@ public class YCUtils {
     }
 
     public static String getJSONDataFromAssets(Context context, String argPath) throws IOException, JSONException {
-        // The asset stream is read fully as UTF-8.
-        InputStream inputStream = context.getResources().getAssets().open(argPath);
-        return readInputStream(inputStream);
+        // The asset stream is read fully as UTF-8, then closed.
+        try (InputStream inputStream = context.getResources().getAssets().open(argPath)) {
+            return readInputStream(inputStream);
+        }
     }
 
     private static String readInputStream(InputStream inputStream) {

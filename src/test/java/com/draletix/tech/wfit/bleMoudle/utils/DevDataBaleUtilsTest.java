@@ -2,6 +2,8 @@ package com.draletix.tech.wfit.bleMoudle.utils;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,5 +30,13 @@ public class DevDataBaleUtilsTest {
         assertArrayEquals(new byte[]{0x73, 0x01, 0x01}, Arrays.copyOf(packets.get(1), 3));
         assertArrayEquals(new byte[]{0x73, (byte) 0xFF, 0x01, '8', '9', 0}, Arrays.copyOf(packets.get(2), 6));
         assertEquals("rstuvwxyz01234567", new String(packets.get(1), 3, 17));
+    }
+
+    /** Same-version OTA is not allowed: only a newer server firmware is offered. */
+    @Test
+    public void onlyANewerFirmwareIsOffered() {
+        assertTrue(DevDataBaleUtils.isCanOTA("1.1.0", "1.2.0"));
+        assertFalse(DevDataBaleUtils.isCanOTA("1.2.0", "1.2.0"));
+        assertFalse(DevDataBaleUtils.isCanOTA("1.2.0", "1.1.0"));
     }
 }
