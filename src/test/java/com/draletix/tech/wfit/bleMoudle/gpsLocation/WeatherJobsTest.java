@@ -23,6 +23,7 @@ import com.draletix.tech.wfit.sharedpreferences.SharedPrefereceOther;
 import com.draletix.tech.wfit.sharedpreferences.SharedPrefereceWeather;
 import com.draletix.tech.wfit.testsupport.TestSupport;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,12 +73,17 @@ public class WeatherJobsTest {
         }
     }
 
+    /** Every test here runs with the location permission granted. */
+    @Before
+    public void allowLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
     @Test
     public void fixBringsTheCityWeatherToTheBandAndTheHealthTab() {
         StubServer server = TestSupport.startServer();
         try {
             Application app = RuntimeEnvironment.getApplication();
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             BandStub band = TestSupport.connectBand();
             TestSupport.waitUntil("the function list request", () -> band.getWrittenHex().contains("0300"));
@@ -119,7 +125,6 @@ public class WeatherJobsTest {
         StubServer server = TestSupport.startServer();
         try {
             Application app = RuntimeEnvironment.getApplication();
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
             BandStub band = TestSupport.connectBand();
             // 03 00 unanswered: the sync goes on.
             TestSupport.waitUntil("the function list request", () -> band.getWrittenHex().contains("0300"));
@@ -152,10 +157,8 @@ public class WeatherJobsTest {
         server.start();
         try {
             NetManager.setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort());
-            Application app = RuntimeEnvironment.getApplication();
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
             GpsLocationHelper.getInstance().startLocation(true);
-            fixInShenzhen(app);
+            fixInShenzhen(RuntimeEnvironment.getApplication());
             TestSupport.waitUntil("the weather asked for", () -> asked.get() >= 4);
             TestSupport.settle(500);
             assertEquals(4, asked.get());
