@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -141,7 +142,7 @@ public class DeviceTabJobsTest {
     public void tipDialogsShownTwiceAllClose() {
         MainActivity main = openMain().get();
         DeviceFragment tab = null;
-        for (android.support.v4.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof DeviceFragment) tab = (DeviceFragment) fragment;
         }
         int before = ShadowDialog.getShownDialogs().size();
