@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Issue 7: the rules the history screens rest on, through the services on the app's database:
+ * The rules the history screens rest on, through the services on the app's database:
  * inclusive day bounds, one user's rows only, per-day and per-month grouping, sums and averages.
  */
 @RunWith(RobolectricTestRunner.class)

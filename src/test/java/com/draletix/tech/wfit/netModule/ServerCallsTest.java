@@ -47,7 +47,7 @@ import java.util.Map;
 import serverstub.StubServer;
 
 /**
- * Issue 9: each NetManager call through the app code that makes it, against the server stand-in,
+ * Each NetManager call through the app code that makes it, against the server stand-in,
  * and the callers' error paths when the server is down. The version check and the country list
  * are also covered end to end by AutoUpdateCheckJobTest and CountryListJobTest.
  */
