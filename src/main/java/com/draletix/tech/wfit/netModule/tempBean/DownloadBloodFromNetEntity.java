@@ -56,18 +56,18 @@ public class DownloadBloodFromNetEntity implements Serializable {
      * Returns null when date fails the yyyy-MM-dd HH:mm:ss pattern. Only ParseException is caught,
      * so a null date throws.
      */
-    private static BloodDataTable getDevDayEntity(DownloadBloodFromNetEntity downLoadHrFromNetEntity) {
+    private static BloodDataTable getDevDayEntity(DownloadBloodFromNetEntity downloadBloodFromNetEntity) {
         try {
             BloodDataTable devDayEntity = new BloodDataTable();
-            devDayEntity.setUid(downLoadHrFromNetEntity.getUid());
+            devDayEntity.setUid(downloadBloodFromNetEntity.getUid());
 
-            Date dateNYR = DateUtils.parseDate(downLoadHrFromNetEntity.getDate(), new String[]{yyyyMMddHhmmssFormatString});
+            Date dateNYR = DateUtils.parseDate(downloadBloodFromNetEntity.getDate(), new String[]{yyyyMMddHhmmssFormatString});
             devDayEntity.setDate(dateNYR.getTime() / 1000);
             // Keeps the server string as given. The dataId below is built from it, so a key covers
             // one reading per second per user rather than one per day.
-            devDayEntity.setDateTimeStr(downLoadHrFromNetEntity.getDate());
-            devDayEntity.setBpH(downLoadHrFromNetEntity.getBpH());
-            devDayEntity.setBpL(downLoadHrFromNetEntity.getBpL());
+            devDayEntity.setDateTimeStr(downloadBloodFromNetEntity.getDate());
+            devDayEntity.setBpH(downloadBloodFromNetEntity.getBpH());
+            devDayEntity.setBpL(downloadBloodFromNetEntity.getBpL());
             devDayEntity.setSync(true);
             devDayEntity.setDataId(devDayEntity.getDateTimeStr() + "_" + devDayEntity.getUid());
             return devDayEntity;
@@ -80,15 +80,15 @@ public class DownloadBloodFromNetEntity implements Serializable {
     /**
      * Null or empty input gives an empty list. Records with unparsable dates are left out.
      */
-    public static List<BloodDataTable> getDevBloodEntity(List<DownloadBloodFromNetEntity> downLoadHrFromNetEntities) {
+    public static List<BloodDataTable> getDevBloodEntity(List<DownloadBloodFromNetEntity> downloadBloodFromNetEntities) {
         List<BloodDataTable> devDayEntities = new ArrayList<>();
-        if (downLoadHrFromNetEntities == null || downLoadHrFromNetEntities.size() < 1) {
+        if (downloadBloodFromNetEntities == null || downloadBloodFromNetEntities.size() < 1) {
             return devDayEntities;
         }
-        for (DownloadBloodFromNetEntity downLoadHrFromNetEntity : downLoadHrFromNetEntities) {
-            BloodDataTable devDayOxEntity = getDevDayEntity(downLoadHrFromNetEntity);
-            if (devDayOxEntity != null) {
-                devDayEntities.add(devDayOxEntity);
+        for (DownloadBloodFromNetEntity downloadBloodFromNetEntity : downloadBloodFromNetEntities) {
+            BloodDataTable devDayBloodEntity = getDevDayEntity(downloadBloodFromNetEntity);
+            if (devDayBloodEntity != null) {
+                devDayEntities.add(devDayBloodEntity);
             }
         }
         return devDayEntities;
