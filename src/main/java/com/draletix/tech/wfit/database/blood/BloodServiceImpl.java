@@ -129,11 +129,10 @@ public class BloodServiceImpl {
      * Returns null when this uid has no rows.
      */
     public BloodDataTable findLast(String uid) {
-        BloodDataTable dataTabDtBloodBean = null;
         List<BloodDataTable> list = liteOrm
                 .query(QueryBuilder.create(BloodDataTable.class).where("uid=?", uid).appendOrderDescBy("date").limit("1"));
         if (list == null || list.size() < 1) {
-            return dataTabDtBloodBean;
+            return null;
         }
         return list.get(0);
     }

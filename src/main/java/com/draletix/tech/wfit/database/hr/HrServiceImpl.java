@@ -129,11 +129,10 @@ public class HrServiceImpl {
     }
 
     public HrDataTable findLast(String uid) {
-        HrDataTable dataTabOxBloodBean = null;
         List<HrDataTable> list = liteOrm
                 .query(QueryBuilder.create(HrDataTable.class).where("uid=?", uid).appendOrderDescBy("date").limit("1"));
         if (list == null || list.size() < 1) {
-            return dataTabOxBloodBean;
+            return null;
         }
         return list.get(0);
     }
