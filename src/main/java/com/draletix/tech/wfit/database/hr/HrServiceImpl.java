@@ -181,16 +181,16 @@ public class HrServiceImpl {
     }
 
 
-    public void saveData(HrDataTable tabDtOxBlood) {
-        logE("debug 保存的心率对象是:"+new Gson().toJson(tabDtOxBlood));
-        if (tabDtOxBlood == null) {
+    public void saveData(HrDataTable hrBean) {
+        logE("debug 保存的心率对象是:"+new Gson().toJson(hrBean));
+        if (hrBean == null) {
             return;
         }
         // Rows without a dataId are skipped silently. save(List) stores every row unchecked.
-        if (TextUtils.isEmpty(tabDtOxBlood.getDataId())) {
+        if (TextUtils.isEmpty(hrBean.getDataId())) {
             return;
         }
-        liteOrm.save(tabDtOxBlood);
+        liteOrm.save(hrBean);
     }
 
     public void save(List<HrDataTable> list) {
