@@ -20,13 +20,13 @@ import npBase.BaseCommon.util.log.LogUtil;
  */
 public class OxServiceImpl {
     private static final String tag = "db OxServiceImpl ";
-    private static OxServiceImpl hrDao = new OxServiceImpl();
+    private static OxServiceImpl oxDao = new OxServiceImpl();
 
     private OxServiceImpl() {
     }
 
     public static OxServiceImpl getInstance() {
-        return hrDao;
+        return oxDao;
     }
 
     /**

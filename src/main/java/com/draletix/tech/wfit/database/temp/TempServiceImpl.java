@@ -20,7 +20,7 @@ import npBase.BaseCommon.util.log.LogUtil;
 public class TempServiceImpl {
 
     private static final String tag = "db TempServiceImpl ";
-    private static TempServiceImpl hrDao = new TempServiceImpl();
+    private static TempServiceImpl tempDao = new TempServiceImpl();
     protected LiteOrm liteOrm = DbCfgUtil.getDbCfgUtil().getLiteOrm();
 
     /**
@@ -35,7 +35,7 @@ public class TempServiceImpl {
     }
 
     public static TempServiceImpl getInstance() {
-        return hrDao;
+        return tempDao;
     }
 
     //获取最新一天数据的时间
