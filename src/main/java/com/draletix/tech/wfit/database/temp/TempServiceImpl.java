@@ -105,7 +105,7 @@ public class TempServiceImpl {
      * @return :每天一条数据, number 为当天体温的平均值
      */
     public List<TempDataTable> findDataByWeekAndMonth(String uid, String startDate, String endDate) {
-        List<TempDataTable> hrDataPoints = new ArrayList<>();
+        List<TempDataTable> tempDataPoints = new ArrayList<>();
 
         // Returns null, not an empty list, when the database or cursor is unavailable, while no
         // matching rows give an empty list; callers must handle both.
@@ -133,13 +133,13 @@ public class TempServiceImpl {
             dataPoint.setUid(cursor.getString(cursor.getColumnIndex("uid")));
             dataPoint.setDateTimeStr(cursor.getString(cursor.getColumnIndex("dateTimeStr")));
             dataPoint.setDate(cursor.getLong(cursor.getColumnIndex("date")));
-            hrDataPoints.add(dataPoint);
+            tempDataPoints.add(dataPoint);
         }
         cursor.close();
 
-        logE("所有的体温数据:" + new Gson().toJson(hrDataPoints));
+        logE("所有的体温数据:" + new Gson().toJson(tempDataPoints));
 
-        return hrDataPoints;
+        return tempDataPoints;
     }
 
 
