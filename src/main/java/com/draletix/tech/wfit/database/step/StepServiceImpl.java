@@ -22,7 +22,7 @@ import npBase.BaseCommon.util.log.LogUtil;
  */
 public class StepServiceImpl {
 
-    private static StepServiceImpl sportDao = new StepServiceImpl();
+    private static StepServiceImpl stepDao = new StepServiceImpl();
     private static final SimpleDateFormat yyyyMMddSmp = new SimpleDateFormat("yyyy-MM-dd");
     protected LiteOrm liteOrm = DbCfgUtil.getDbCfgUtil().getLiteOrm();
 
@@ -39,7 +39,7 @@ public class StepServiceImpl {
     }
 
     public static StepServiceImpl getInstance() {
-        return sportDao;
+        return stepDao;
     }
 
     //获取最新一天数据的时间
@@ -207,8 +207,8 @@ public class StepServiceImpl {
         }
         // Each item goes through the single-item check, so invalid entries are skipped one by one
         // while the rest are saved.
-        for (StepDataTable stepSportBean1 : sportBeans) {
-            saveData(stepSportBean1);
+        for (StepDataTable stepDataTable : sportBeans) {
+            saveData(stepDataTable);
         }
     }
 
