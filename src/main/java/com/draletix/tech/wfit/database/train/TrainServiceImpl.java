@@ -105,11 +105,11 @@ public class TrainServiceImpl {
         List<TrainHistoryGroupBean> list = new ArrayList<>();
         try {
             if(liteOrm!=null){
-                SQLiteDatabase dbHelper = liteOrm.getReadableDatabase();
-                if(dbHelper!=null){
+                SQLiteDatabase db = liteOrm.getReadableDatabase();
+                if(db!=null){
                     // Divides the millisecond date by 1000 to get the seconds that 'unixepoch'
                     // expects, then groups on the local calendar day, giving one row per day.
-                    Cursor cursor = dbHelper.rawQuery("select strftime('%Y-%m-%d',date/1000,'unixepoch','localtime') as date from com_yc_fit_activity_train_TrainBean group by strftime('%Y-%m-%d',date/1000,'unixepoch','localtime')", null);
+                    Cursor cursor = db.rawQuery("select strftime('%Y-%m-%d',date/1000,'unixepoch','localtime') as date from com_yc_fit_activity_train_TrainBean group by strftime('%Y-%m-%d',date/1000,'unixepoch','localtime')", null);
                     if(cursor!=null){
                         while (cursor.moveToNext()){
                             TrainHistoryGroupBean groupBean = new TrainHistoryGroupBean();
