@@ -12,9 +12,9 @@ public class SharedPrefereceLocation {
     /**
      * 保存
      */
-    public static void save(LocationEntity loginEntity) {
+    public static void save(LocationEntity locationEntity) {
         // Stored whole under one key; clear writes null under the same key.
-        SaveObjectUtils.setObject("cfg_last_location", loginEntity);
+        SaveObjectUtils.setObject("cfg_last_location", locationEntity);
     }
 
     /**

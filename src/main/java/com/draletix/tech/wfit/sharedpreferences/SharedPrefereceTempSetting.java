@@ -12,9 +12,9 @@ public class SharedPrefereceTempSetting {
     /**
      * 保存
      */
-    public static void save(TempSettingEntity loginEntity) {
+    public static void save(TempSettingEntity tempSettingEntity) {
         // Stored whole under one key; clear writes null under the same key.
-        SaveObjectUtils.setObject("cfg_temp_setting", loginEntity);
+        SaveObjectUtils.setObject("cfg_temp_setting", tempSettingEntity);
     }
 
     /**

@@ -10,8 +10,8 @@ public class SharedPrefereceToken {
     /**
      * 保存
      */
-    public static void save(String loginEntity) {
-        SaveObjectUtils.setObject("cfg_token", loginEntity);
+    public static void save(String token) {
+        SaveObjectUtils.setObject("cfg_token", token);
     }
 
     /**

@@ -12,9 +12,9 @@ public class SharedPrefereceWeather {
     /**
      * 保存
      */
-    public static void save(WeatherEntity loginEntity) {
+    public static void save(WeatherEntity weatherEntity) {
         // Stored whole under one key; clear writes null under it.
-        SaveObjectUtils.setObject("weather", loginEntity);
+        SaveObjectUtils.setObject("weather", weatherEntity);
     }
 
     /**
