@@ -27,6 +27,6 @@ public class SharedPrefereceToken {
      */
     public static String read() {
         // Key must match save and clear.
-        return (String) SaveObjectUtils.getObject("cfg_token", String.class);
+        return SaveObjectUtils.getObject("cfg_token", String.class);
     }
 }
