@@ -70,9 +70,8 @@ public class HrServiceImpl {
 
     public List<HrDataTable> getData(String mac, String dayStr) {
 
-        List<HrDataTable> list = liteOrm
+        return liteOrm
                 .query(QueryBuilder.create(HrDataTable.class).where("uid=? and date(dateTimeStr)==date(?) ", mac, dayStr).appendOrderAscBy("date"));
-        return list;
     }
 
     public List<HrDataTable> findDataByRange(String mac, String startStr, String endStr) {

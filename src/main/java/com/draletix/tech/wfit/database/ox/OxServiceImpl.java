@@ -75,8 +75,7 @@ public class OxServiceImpl {
     public List<OxDataTable> getNotSyncData(String uid) {
         QueryBuilder queryBuilder = QueryBuilder.create(OxDataTable.class)
                 .where("uid=? and isSync=?", uid, false);
-        List<OxDataTable> list = liteOrm.query(queryBuilder);
-        return list;
+        return liteOrm.query(queryBuilder);
     }
 
     /**
@@ -89,8 +88,7 @@ public class OxServiceImpl {
     public List<OxDataTable> getData(String uid, String dateStr) {
         QueryBuilder queryBuilder = QueryBuilder.create(OxDataTable.class)
                 .where("uid=? and date(dateTimeStr)==date(?) ", uid, dateStr).appendOrderAscBy("date");
-        List<OxDataTable> list = liteOrm.query(queryBuilder);
-        return list;
+        return liteOrm.query(queryBuilder);
     }
 
     /**
@@ -101,8 +99,7 @@ public class OxServiceImpl {
         QueryBuilder queryBuilder = QueryBuilder.create(OxDataTable.class)
                 .where("uid=? and date(dateTimeStr)>=date(?) and date(dateTimeStr)<=date(?)", uid, startDate, endDate)
                 .appendOrderAscBy("dateTimeStr");
-        List<OxDataTable> list = liteOrm.query(queryBuilder);
-        return list;
+        return liteOrm.query(queryBuilder);
     }
 
     /**

@@ -45,8 +45,7 @@ public class SleepServiceImpl {
     public List<SleepDataTable> getNotSyncData(String uid) {
         QueryBuilder queryBuilder = QueryBuilder.create(SleepDataTable.class)
                 .where("uid=? and isSync=?", uid, false);
-        List<SleepDataTable> tmpBeans = liteOrm.query(queryBuilder);
-        return tmpBeans;
+        return liteOrm.query(queryBuilder);
     }
 
     /**
@@ -109,8 +108,7 @@ public class SleepServiceImpl {
         QueryBuilder queryBuilder = QueryBuilder.create(SleepDataTable.class)
                 .where("uid=? and date(dateStr)>=date(?) and date(dateStr)<=date(?)", uid, startDate, endDate)
                 .appendOrderAscBy("dateStr");
-        List<SleepDataTable> list = liteOrm.query(queryBuilder);
-        return list;
+        return liteOrm.query(queryBuilder);
     }
 
 

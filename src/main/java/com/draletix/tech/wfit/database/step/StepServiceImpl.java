@@ -60,11 +60,9 @@ public class StepServiceImpl {
 
     //获取所有没有同步的数据
     public List<StepDataTable> getNotSyncData(String uid) {
-        List<StepDataTable> list =
-                liteOrm.query(QueryBuilder.create(StepDataTable.class)
+        return liteOrm.query(QueryBuilder.create(StepDataTable.class)
                         .where("uid=? and isSync=?",
                                 uid, false));
-        return list;
     }
 
     /**
@@ -72,11 +70,10 @@ public class StepServiceImpl {
      * matches by its day; rows come back in ascending dateStr order.
      */
     public List<StepDataTable> findDataByRange(String uid, String statDate, String endDate) {
-        List<StepDataTable> month = liteOrm.query(QueryBuilder.create(StepDataTable.class)
+        return liteOrm.query(QueryBuilder.create(StepDataTable.class)
                 .where("uid=? and date(dateStr)>=date(?) and date(dateStr)<=date(?)",
                         uid, statDate, endDate)
                 .appendOrderAscBy("dateStr"));
-        return month;
     }
 
 

@@ -56,11 +56,9 @@ public class TempServiceImpl {
 
     //获取所有没有同步过的数据
     public List<TempDataTable> getNotSyncData(String uid) {
-        List<TempDataTable> list =
-                liteOrm.query(QueryBuilder.create(TempDataTable.class)
+        return liteOrm.query(QueryBuilder.create(TempDataTable.class)
                         .where("uid=? and isSync=?",
                                 uid, false));
-        return list;
     }
 
     /**
@@ -72,12 +70,10 @@ public class TempServiceImpl {
     public List<TempDataTable> getData(String uid, String day) {
         // In SQLite == means the same as =; rows match by the day of dateTimeStr and are ordered
         // by date ascending.
-        List<TempDataTable> list =
-                liteOrm.query(QueryBuilder.create(TempDataTable.class)
+        return liteOrm.query(QueryBuilder.create(TempDataTable.class)
                         .where("uid=? and date(dateTimeStr)==date(?) ",
                                 uid, day)
                         .appendOrderAscBy("date"));
-        return list;
     }
 
     /**
@@ -90,11 +86,10 @@ public class TempServiceImpl {
     public List<TempDataTable> findDataByRange(String uid,String startDate, String endData) {
         LogUtil.e("debug==查询的日期=dateBean==>" + startDate + "~" + endData);
         // Both bounds are inclusive by day; rows are ordered by the dateTimeStr text.
-        List<TempDataTable> month = liteOrm.query(QueryBuilder.create(TempDataTable.class)
+        return liteOrm.query(QueryBuilder.create(TempDataTable.class)
                 .where("uid=? and date(dateTimeStr)>=date(?) and date(dateTimeStr)<=date(?)",
                         uid,startDate, endData)
                 .appendOrderAscBy("dateTimeStr"));
-        return month;
     }
     /**
      * 按天分组查询体温数据

@@ -127,8 +127,7 @@ public class TrainServiceImpl {
     }
 
     public List<TrainDataTable> getTrainBeanListByDate(String date){
-        List<TrainDataTable> list = new ArrayList<>();
-        return list;
+        return new ArrayList<>();
     }
 
 }
