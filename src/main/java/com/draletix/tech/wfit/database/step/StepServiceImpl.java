@@ -69,10 +69,10 @@ public class StepServiceImpl {
      * Both bounds are inclusive and compared through date(), so a dateStr with a time part still
      * matches by its day; rows come back in ascending dateStr order.
      */
-    public List<StepDataTable> findDataByRange(String uid, String statDate, String endDate) {
+    public List<StepDataTable> findDataByRange(String uid, String startDate, String endDate) {
         return liteOrm.query(QueryBuilder.create(StepDataTable.class)
                 .where("uid=? and date(dateStr)>=date(?) and date(dateStr)<=date(?)",
-                        uid, statDate, endDate)
+                        uid, startDate, endDate)
                 .appendOrderAscBy("dateStr"));
     }
 
@@ -82,7 +82,7 @@ public class StepServiceImpl {
      * in device local time, and the returned dateStr is a month key such as 2024-03, not a full
      * day. Months without rows are absent, so an empty range gives an empty list.
      */
-    public List<StepDataTable> findDataByYear(String uid, String statDate, String endDate) {
+    public List<StepDataTable> findDataByYear(String uid, String startDate, String endDate) {
 
         List<StepDataTable> dataTables = new ArrayList<>();
         String sql = " ifnull(sum(step),0) as totalStep, " +
@@ -95,7 +95,7 @@ public class StepServiceImpl {
                 + " and uid = ? group by strftime('%Y-%m',date,'unixepoch','localtime')";
         // Bind order must follow the placeholders: start, end, uid.
         Cursor cursor = liteOrm.getReadableDatabase().rawQuery("select" + sql,
-                new String[]{String.valueOf(statDate), String.valueOf(endDate), String.valueOf(uid)});
+                new String[]{String.valueOf(startDate), String.valueOf(endDate), String.valueOf(uid)});
         while (cursor.moveToNext()) {
             StepDataTable stepBean = new StepDataTable();
             // Sums are parsed as Integer, so the summed columns must yield integer text; a

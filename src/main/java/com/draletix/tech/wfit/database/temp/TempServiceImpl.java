@@ -80,15 +80,15 @@ public class TempServiceImpl {
      * 获取某个日期范围内的数据
      *
      * @param startDate ：开始时间
-     * @param endData   ：结束时间
+     * @param endDate   ：结束时间
      * @return
      */
-    public List<TempDataTable> findDataByRange(String uid,String startDate, String endData) {
-        LogUtil.e("debug==查询的日期=dateBean==>" + startDate + "~" + endData);
+    public List<TempDataTable> findDataByRange(String uid,String startDate, String endDate) {
+        LogUtil.e("debug==查询的日期=dateBean==>" + startDate + "~" + endDate);
         // Both bounds are inclusive by day; rows are ordered by the dateTimeStr text.
         return liteOrm.query(QueryBuilder.create(TempDataTable.class)
                 .where("uid=? and date(dateTimeStr)>=date(?) and date(dateTimeStr)<=date(?)",
-                        uid,startDate, endData)
+                        uid,startDate, endDate)
                 .appendOrderAscBy("dateTimeStr"));
     }
     /**
@@ -222,7 +222,7 @@ public class TempServiceImpl {
         liteOrm.save(tempDatas);
     }
 
-    public List<TempDataTable> findDataByYear(String uid,String statDate, String endData) {
+    public List<TempDataTable> findDataByYear(String uid,String startDate, String endDate) {
         List<TempDataTable> dataTables = new ArrayList<>();
         // Monthly means keyed by a yyyy-MM value taken from date as Unix seconds in local time;
         // the key is stored in dateTimeStr. Binds run start, end, uid.
@@ -232,7 +232,7 @@ public class TempServiceImpl {
                 + " and date(dateTimeStr) <= date(?)  and uid = ? " +
                 " group by strftime('%Y-%m',date,'unixepoch','localtime')";
         Cursor cursor = liteOrm.getReadableDatabase().rawQuery("select " + sql,
-                new String[]{String.valueOf(statDate), String.valueOf(endData), String.valueOf(uid)});
+                new String[]{String.valueOf(startDate), String.valueOf(endDate), String.valueOf(uid)});
 
         while (cursor.moveToNext()) {
             TempDataTable dataBean = new TempDataTable();
