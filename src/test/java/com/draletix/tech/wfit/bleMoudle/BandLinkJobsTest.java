@@ -50,7 +50,7 @@ import npble.nopointer.device.BleDevice;
 import npble.nopointer.util.BleUtil;
 
 /**
- * Issue 8 and B1/B2: the handshake on connect, the history sync and a live measurement, through
+ * The handshake on connect, the history sync and a live measurement, through
  * NpBleManager, BleDataProcessor and the parsers into the database.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +78,7 @@ public class BandLinkJobsTest {
         assertTrue(NpBleManager.getInstance().isSyncHistoryData());
     }
 
-    /** B2: the function list starts the sync; steps, sleep, HR, SpO2, BP and temperature are stored. */
+    /** The function list starts the sync; steps, sleep, HR, SpO2, BP and temperature are stored. */
     @Test
     public void historySyncStoresEveryKind() {
         // Nothing stored yet: three days back of every kind are asked for.
@@ -159,7 +159,7 @@ public class BandLinkJobsTest {
         assertEquals("72", HrServiceImpl.getInstance().findLast("0").getNumber());
     }
 
-    /** B1: the band drops the link; three seconds later the app reconnects and runs the handshake again. */
+    /** The band drops the link; three seconds later the app reconnects and runs the handshake again. */
     @Test
     public void reconnectsAfterTheLinkDrops() {
         BandStub band = TestSupport.connectBand();
@@ -173,7 +173,7 @@ public class BandLinkJobsTest {
         assertEquals("14", band.getWrittenHex().get(0));
     }
 
-    /** B3: the band's day total (B3) is kept as today's row and shown on the Health step card. */
+    /** The band's day total (B3) is kept as today's row and shown on the Health step card. */
     @Test
     public void liveDayTotalReachesTheStepCard() {
         BandStub band = new BandStub(TestSupport.BAND_MAC);

@@ -52,12 +52,10 @@ import npNotificationListener.nopointer.core.NpNotificationListenerService;
 import npNotificationListener.nopointer.core.NpNotificationUtilHelper;
 import npble.nopointer.util.BleUtil;
 
-/** B4 (notification, SMS and call push to the band) and B5 (the band controls the phone). */
+/** Notification, SMS and call push to the band, and the band controlling the phone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhonePushAndBandControlJobsTest.CallEnder.class)
 public class PhonePushAndBandControlJobsTest {
-
-    /** Function list of the band "W10": platform 1, OTA, 3 alarms, alerts, contacts, custom dial. */
 
     /** Counts the calls the app ends. */
     @Implements(TelecomManager.class)
@@ -72,7 +70,7 @@ public class PhonePushAndBandControlJobsTest {
         }
     }
 
-    /** B4: a WeChat notification, an SMS and a ringing call each reach the band as one 73 frame; no empty frame. */
+    /** A WeChat notification, an SMS and a ringing call each reach the band as one 73 frame; no empty frame. */
     @Test
     public void notificationSmsAndCallPushed() {
         BandStub band = TestSupport.readyBand();
@@ -108,7 +106,7 @@ public class PhonePushAndBandControlJobsTest {
         assertEquals(3, band.getWritten().size());
     }
 
-    /** B5: 53 01 / 53 00 start and stop find-phone (toast in front, notification behind) with D3 acks; A5, F3 and F5. */
+    /** 53 01 / 53 00 start and stop find-phone (toast in front, notification behind) with D3 acks; A5, F3 and F5. */
     @Test
     public void bandFindsPhoneAndControlsIt() {
         BandStub band = TestSupport.readyBand();

@@ -24,13 +24,11 @@ import bandstub.BandStub;
 import npble.nopointer.util.BleUtil;
 
 /**
- * B10: the phone's time goes to the band again when the time zone or the language changes, also
+ * The phone's time goes to the band again when the time zone or the language changes, also
  * after the main screen was closed and opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimeAndLanguageChangeJobsTest {
-
-    /** Function list of the band "W10": platform 1, OTA, 3 alarms, alerts, contacts, custom dial. */
 
     @Test
     public void timeSentOnZoneAndLanguageChange() {

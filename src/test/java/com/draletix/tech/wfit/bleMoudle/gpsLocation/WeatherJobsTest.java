@@ -49,7 +49,7 @@ import npble.nopointer.util.BleUtil;
 import serverstub.StubServer;
 
 /**
- * B7: a GPS fix -> the weather of its city from the server -> the 05 weather frame to the band.
+ * A GPS fix -> the weather of its city from the server -> the 05 weather frame to the band.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WeatherJobsTest.ShenzhenGeocoder.class)
