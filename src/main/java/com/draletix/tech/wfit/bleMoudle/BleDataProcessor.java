@@ -127,7 +127,7 @@ public class BleDataProcessor {
 
                     lastStepHistoryHexString = BleUtil.byte2HexStr(data);
                     try {
-                        DevStepUtil.gteInstance().receiveData(data);
+                        DevStepUtil.getInstance().receiveData(data);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     } finally {
@@ -146,7 +146,7 @@ public class BleDataProcessor {
                 break;
             case 0xB3://总步数数据
 
-                DevStepUtil.gteInstance().getTotalStepEntity(data);
+                DevStepUtil.getInstance().getTotalStepEntity(data);
 
                 break;
             case 0x95://睡眠历史数据！
@@ -291,7 +291,7 @@ public class BleDataProcessor {
             case 0x13:
                 // Step packets from an earlier request are dropped before a new step request is
                 // answered.
-                DevStepUtil.gteInstance().clearReceiveBuffer();
+                DevStepUtil.getInstance().clearReceiveBuffer();
                 break;
             case 0x31:
             case 0x60:
@@ -442,7 +442,7 @@ public class BleDataProcessor {
         logE("先罗列一下设备功能列表:" + devFunctionInfoBean.toString());
 
         if (devFunctionInfoBean.isSupportStep()) {
-            needQueryDayCount = DevStepUtil.gteInstance().needQueryDayDataCount();
+            needQueryDayCount = DevStepUtil.getInstance().needQueryDayDataCount();
             dataType = TYPE_STEP;
         } else if (devFunctionInfoBean.isSupportSleep()) {
             needQueryDayCount = DevSleepUtil.getInstance().needQueryDayDataCount();

@@ -52,7 +52,7 @@ public class DevStepUtil {
     private DevStepUtil() {
     }
 
-    public static DevStepUtil gteInstance() {
+    public static DevStepUtil getInstance() {
         return instance;
     }
     //endregion

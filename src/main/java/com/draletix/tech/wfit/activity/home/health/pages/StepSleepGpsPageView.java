@@ -139,7 +139,7 @@ public class StepSleepGpsPageView extends LinearLayout implements DevStepCallbac
                 npCountDownView.setProgressBarCircleColor(0xFFFA306A);
                 // Registers for live device totals first, then shows today's stored totals so the
                 // card is not blank until the device pushes data.
-                DevStepUtil.gteInstance().setDevTotalStepEntityCallback(this);
+                DevStepUtil.getInstance().setDevTotalStepEntityCallback(this);
                 StepDataTable stepDataTable = StepServiceImpl.getInstance().findTodayStepData(UserUtil.getUid());
                 LogUtil.e("当天历史步数数据==" + new Gson().toJson(stepDataTable));
                 if (stepDataTable != null) {
