@@ -46,7 +46,7 @@ public class DevBatteryHelper {
             batteryCallbackHashSet.add(callback);
     }
 
-    public void unRgisterCallback(BatteryCallback callback) {
+    public void unRegisterCallback(BatteryCallback callback) {
         if (batteryCallbackHashSet.contains(callback))
             batteryCallbackHashSet.remove(callback);
     }

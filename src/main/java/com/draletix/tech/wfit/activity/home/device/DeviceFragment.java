@@ -240,7 +240,7 @@ public class DeviceFragment extends BaseFragment implements DevBatteryHelper.Bat
     public void onDestroy() {
         super.onDestroy();
         // Battery, connection and observer callbacks are dropped with the fragment.
-        DevBatteryHelper.getBatteryHelper().unRgisterCallback(this);
+        DevBatteryHelper.getBatteryHelper().unRegisterCallback(this);
         NpBleManager.getInstance().unRegisterConnCallback(this);
         ObjObserver.getInstance().unRegisterCallback(this);
     }

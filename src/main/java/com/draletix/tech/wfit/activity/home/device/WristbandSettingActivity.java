@@ -289,7 +289,7 @@ public class WristbandSettingActivity extends TitleActivity implements DevBatter
         super.onDestroy();
         // This unregisters every callback registered in initView, so none reaches this activity
         // after it is destroyed.
-        DevBatteryHelper.getBatteryHelper().unRgisterCallback(this);
+        DevBatteryHelper.getBatteryHelper().unRegisterCallback(this);
         NpBleManager.getInstance().unRegisterConnCallback(this);
         CameraSateHelper.getInstance().unRegisterCallback(this);
         DevFunctionAndInfoHelper.getInstance().unRegisterDeviceFunctionCallback(this);
