@@ -29,7 +29,7 @@ public class DevContactsUtils {
      * Holds a single listener. Setting a new one replaces the old one, and null silences the
      * ready, progress and finish events.
      */
-    private DevContactsTransportCallback devImageTransportCallback = null;
+    private DevContactsTransportCallback transportCallback = null;
 
     private DevContactsUtils() {
     }
@@ -69,8 +69,8 @@ public class DevContactsUtils {
         // before onReady().
         next();
         //回调初始化完成
-        if (devImageTransportCallback != null) {
-            devImageTransportCallback.onReady();
+        if (transportCallback != null) {
+            transportCallback.onReady();
         }
     }
 
@@ -106,8 +106,8 @@ public class DevContactsUtils {
         NpLog.e("加载完成了");
         npBleManager.setSynContactsIng(false);
         //回调加载完成
-        if (devImageTransportCallback != null) {
-            devImageTransportCallback.onFinish();
+        if (transportCallback != null) {
+            transportCallback.onFinish();
         }
     }
 
@@ -175,12 +175,12 @@ public class DevContactsUtils {
             }
         }
         //进度
-        if (devImageTransportCallback != null) {
-            devImageTransportCallback.onProgress(idx);
+        if (transportCallback != null) {
+            transportCallback.onProgress(idx);
         }
     }
 
-    public void setReceiveImageDataCallback(DevContactsTransportCallback devImageTransportCallback) {
-        this.devImageTransportCallback = devImageTransportCallback;
+    public void setReceiveImageDataCallback(DevContactsTransportCallback transportCallback) {
+        this.transportCallback = transportCallback;
     }
 }
