@@ -180,7 +180,7 @@ public class DevContactsUtils {
         }
     }
 
-    public void setReceiveImageDataCallback(DevContactsTransportCallback transportCallback) {
+    public void setTransportCallback(DevContactsTransportCallback transportCallback) {
         this.transportCallback = transportCallback;
     }
 }

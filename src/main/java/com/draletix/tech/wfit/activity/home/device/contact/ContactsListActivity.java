@@ -221,7 +221,7 @@ public class ContactsListActivity extends TitleActivity implements NpBleConnCall
         // Unregistered so the manager and the transfer no longer call into this activity once it
         // is destroyed; open dialogs are dismissed so their windows are not leaked.
         NpBleManager.getInstance().unRegisterConnCallback(this);
-        DevContactsUtils.getInstance().setReceiveImageDataCallback(null);
+        DevContactsUtils.getInstance().setTransportCallback(null);
         if (syncContactsDialog != null) {
             if (syncContactsDialog.isShowing()) {
                 syncContactsDialog.dismiss();
@@ -241,7 +241,7 @@ public class ContactsListActivity extends TitleActivity implements NpBleConnCall
         list.addAll(contactView.getChoostContacts());
         notificationUtils.setContactBeanList(list);
         // Set before start() so that events from this transfer reach this screen.
-        DevContactsUtils.getInstance().setReceiveImageDataCallback(new DevContactsTransportCallback() {
+        DevContactsUtils.getInstance().setTransportCallback(new DevContactsTransportCallback() {
             @Override
             public void onFinish() {
                 runOnUiThread(new Runnable() {

@@ -133,7 +133,7 @@ public class ContactsSyncJobsTest {
         }
         final List<String> events = new ArrayList<>();
         DevContactsUtils transfer = DevContactsUtils.getInstance();
-        transfer.setReceiveImageDataCallback(new DevContactsTransportCallback() {
+        transfer.setTransportCallback(new DevContactsTransportCallback() {
             @Override public void onReady() { events.add("ready"); }
             @Override public void onProgress(int index) { events.add(String.valueOf(index)); }
             @Override public void onFinish() { events.add("end"); }
