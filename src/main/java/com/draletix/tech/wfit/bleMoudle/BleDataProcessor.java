@@ -93,7 +93,7 @@ public class BleDataProcessor {
                 logE("获取到设备功能列表了+" + devFunctionInfoBean.toString());
                 // Devices reporting any other platform are disconnected. The function list is
                 // stored before the sync starts because syncHistoryData reads it back.
-                if (devFunctionInfoBean.getFirmwarePlatform() == 1) {
+                if (devFunctionInfoBean.getFirmwarePlatform() == DevFunctionInfoBean.NORDIC) {
                     DevFunctionAndInfoHelper.getInstance().setDeviceFunction(devFunctionInfoBean);
                     ObjObserver.getInstance().notifyObj(ObjType.REFRESH_DEVICE_IMG);
                     syncHistoryData();
