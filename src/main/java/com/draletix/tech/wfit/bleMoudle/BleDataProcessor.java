@@ -119,10 +119,10 @@ public class BleDataProcessor {
                 DevDialInfoBeanHelper.getInstance().setDevDialInfoBean(devDialInfoBean);
                 break;
             case 0x93://获取步数历史数据！
-                String tmp = BleUtil.byte2HexStr(data);
+                String hex = BleUtil.byte2HexStr(data);
                 // equalsIgnoreCase returns false for a null last value, so the first packet is
                 // always processed. A packet identical to the previous one is dropped as a repeat.
-                if (!tmp.equalsIgnoreCase(lastStepHistoryHexString)) {
+                if (!hex.equalsIgnoreCase(lastStepHistoryHexString)) {
                     logE("正常数据处理逻辑");
 
                     lastStepHistoryHexString = BleUtil.byte2HexStr(data);
@@ -141,7 +141,7 @@ public class BleDataProcessor {
                         }
                     }
                 } else {
-                    logE("遇到多包指令了:" + tmp);
+                    logE("遇到多包指令了:" + hex);
                 }
                 break;
             case 0xB3://总步数数据
@@ -320,7 +320,7 @@ public class BleDataProcessor {
         }
     }
 
-    private long[] patter = new long[]{500, 2000, 1000, 1500, 500, 1000};
+    private long[] findPhonePattern = new long[]{500, 2000, 1000, 1500, 500, 1000};
 
     private void handFindMusic(boolean isOpen) {
         if (!isOpen) {
@@ -328,7 +328,7 @@ public class BleDataProcessor {
             SoundPlayUtil.getLostPlayUtil().stop();
             return;
         }
-        VibratorUtils.getInstance(MainApplication.getMainApplication()).vibrator(patter, -1);
+        VibratorUtils.getInstance(MainApplication.getMainApplication()).vibrator(findPhonePattern, -1);
         SoundPlayUtil.getLostPlayUtil().play();
         if (!YCUtils.isForeground(MainApplication.getMainApplication())) {
             NotifyUtils.sendFindNotify(MainApplication.getMainApplication());
