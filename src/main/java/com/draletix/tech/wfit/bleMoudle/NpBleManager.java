@@ -146,9 +146,9 @@ public class NpBleManager extends NpBleAbsConnManager implements BleUUIDCfg {
     }
 
     @Override
-    public void onDataReceive(byte[] data, UUID CHA_NOTIFY) {
+    public void onDataReceive(byte[] data, UUID characteristicUuid) {
         logE("" + BleUtil.byte2HexStr(data));
-        bleDataProcessor.onDataReceive(data, CHA_NOTIFY);
+        bleDataProcessor.onDataReceive(data, characteristicUuid);
         bleDataProcessor.setTaskResponse(data);
     }
 
