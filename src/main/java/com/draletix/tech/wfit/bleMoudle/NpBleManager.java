@@ -183,8 +183,6 @@ public class NpBleManager extends NpBleAbsConnManager implements BleUUIDCfg {
                 try {
                     logE("onPacketSent ： " + BleUtil.byte2HexStr(data) + "///" + total);
                     // 20 个字节发送
-                    int addCount = multiData.length / 20;
-
                     writeCharacteristicWithMostPack(U_SER, U_write, data, (total + 1) * 20, data.length, this);
                 } catch (NpBleUUIDNullException e) {
                     e.printStackTrace();
