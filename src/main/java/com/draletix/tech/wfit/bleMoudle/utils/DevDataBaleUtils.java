@@ -450,11 +450,11 @@ public class DevDataBaleUtils {
     }
 
 
-    public static byte[] arrBytePackData(MeasureType commandCode, boolean isStart) {
+    public static byte[] arrBytePackData(MeasureType measureType, boolean isStart) {
         byte[] data = new byte[3];
         data[0] = (byte) 0x60;
         // Byte 1 is the measurement kind from MeasureType; byte 2 is 1 to start and 0 to stop.
-        data[1] = (byte) commandCode.getType();
+        data[1] = (byte) measureType.getType();
         data[2] = (byte) (isStart ? 0x01 : 0x00);
         return data;
     }
@@ -599,62 +599,62 @@ public class DevDataBaleUtils {
     /**
      * 消息提醒和抬手亮屏
      */
-    public static byte[] arrBytePackData(MessageLightScreenHrEntity devClockEntity) {
+    public static byte[] arrBytePackData(MessageLightScreenHrEntity entity) {
         // The position of each flag is fixed by the frame: bytes 2-17 are on/off switches, byte 18
         // is the heart-rate cycle switch, and byte 19 is the measure interval cut to one byte.
         byte[] data = new byte[20];
         data[0] = 0x02;
         data[1] = 0x02;
-        data[2] = (byte) (devClockEntity.isBoolEnableSkype() ? 0x01 : 0x00);
-        data[3] = (byte) (devClockEntity.isBoolEnableLine() ? 0x01 : 0x00);
-        data[4] = (byte) (devClockEntity.isBoolEnableCall() ? 0x01 : 0x00);
-        data[5] = (byte) (devClockEntity.isBoolEnableMessage() ? 0x01 : 0x00);
+        data[2] = (byte) (entity.isBoolEnableSkype() ? 0x01 : 0x00);
+        data[3] = (byte) (entity.isBoolEnableLine() ? 0x01 : 0x00);
+        data[4] = (byte) (entity.isBoolEnableCall() ? 0x01 : 0x00);
+        data[5] = (byte) (entity.isBoolEnableMessage() ? 0x01 : 0x00);
 
-        data[6] = (byte) (devClockEntity.isBoolEnableWecaht() ? 0x01 : 0x00);
-        data[7] = (byte) (devClockEntity.isBoolEnableQQ() ? 0x01 : 0x00);
-        data[8] = (byte) (devClockEntity.isBoolEnableKaKaoTalk() ? 0x01 : 0x00);
-        data[9] = (byte) (devClockEntity.isBoolEnableFacebook() ? 0x01 : 0x00);
+        data[6] = (byte) (entity.isBoolEnableWecaht() ? 0x01 : 0x00);
+        data[7] = (byte) (entity.isBoolEnableQQ() ? 0x01 : 0x00);
+        data[8] = (byte) (entity.isBoolEnableKaKaoTalk() ? 0x01 : 0x00);
+        data[9] = (byte) (entity.isBoolEnableFacebook() ? 0x01 : 0x00);
 
-        data[10] = (byte) (devClockEntity.isBoolEnableTwitter() ? 0x01 : 0x00);
-        data[11] = (byte) (devClockEntity.isBoolEnableWhatsApp() ? 0x01 : 0x00);
-        data[12] = (byte) (devClockEntity.isBoolEnableLinkedin() ? 0x01 : 0x00);
-        data[13] = (byte) (devClockEntity.isBoolEnableViber() ? 0x01 : 0x00);
+        data[10] = (byte) (entity.isBoolEnableTwitter() ? 0x01 : 0x00);
+        data[11] = (byte) (entity.isBoolEnableWhatsApp() ? 0x01 : 0x00);
+        data[12] = (byte) (entity.isBoolEnableLinkedin() ? 0x01 : 0x00);
+        data[13] = (byte) (entity.isBoolEnableViber() ? 0x01 : 0x00);
 
-        data[14] = (byte) (devClockEntity.isBoolEnableInstagram() ? 0x01 : 0x00);
-        data[15] = (byte) (devClockEntity.isBoolEnableMessenger() ? 0x01 : 0x00);
-        data[16] = (byte) (devClockEntity.isBoolEnableOther() ? 0x01 : 0x00);
-        data[17] = (byte) (devClockEntity.isBoolEnableLightScreen() ? 0x01 : 0x00);
+        data[14] = (byte) (entity.isBoolEnableInstagram() ? 0x01 : 0x00);
+        data[15] = (byte) (entity.isBoolEnableMessenger() ? 0x01 : 0x00);
+        data[16] = (byte) (entity.isBoolEnableOther() ? 0x01 : 0x00);
+        data[17] = (byte) (entity.isBoolEnableLightScreen() ? 0x01 : 0x00);
 
-        data[18] = (byte) (devClockEntity.isBoolHrMeasureCycle() ? 0x01 : 0x00);
-        data[19] = (byte) devClockEntity.getIntHrMeasureDuration();
+        data[18] = (byte) (entity.isBoolHrMeasureCycle() ? 0x01 : 0x00);
+        data[19] = (byte) entity.getIntHrMeasureDuration();
         return data;
     }
 
-    public static byte[] arrBytePackData(LongSitNotRemindDrinkEntity clockEntity) {
+    public static byte[] arrBytePackData(LongSitNotRemindDrinkEntity entity) {
         // Three blocks follow the header: long-sit (bytes 2-7), do-not-disturb (8-12) and drink
         // reminder (13-18). Each block has an enable flag and start/end hour and minute; long-sit
         // and drink also carry an interval.
         byte[] data = new byte[19];
         data[0] = 0x02;
         data[1] = 0x04;
-        data[2] = (byte) (clockEntity.isBoolEnableLongSit() ? 0x01 : 0x00);
-        data[3] = (byte) clockEntity.getIntLongSitDuration();
-        data[4] = (byte) clockEntity.getIntLongSitStartHour();
-        data[5] = (byte) clockEntity.getIntLongSitStartMinute();
-        data[6] = (byte) clockEntity.getIntLongSitEndHour();
-        data[7] = (byte) clockEntity.getIntLongSitEndMinute();
+        data[2] = (byte) (entity.isBoolEnableLongSit() ? 0x01 : 0x00);
+        data[3] = (byte) entity.getIntLongSitDuration();
+        data[4] = (byte) entity.getIntLongSitStartHour();
+        data[5] = (byte) entity.getIntLongSitStartMinute();
+        data[6] = (byte) entity.getIntLongSitEndHour();
+        data[7] = (byte) entity.getIntLongSitEndMinute();
 
-        data[8] = (byte) (clockEntity.isBoolEnableNotRemind() ? 0x01 : 0x00);
-        data[9] = (byte) clockEntity.getIntNotRemindStartHour();
-        data[10] = (byte) clockEntity.getIntNotRemindStartMinute();
-        data[11] = (byte) clockEntity.getIntNotRemindEndHour();
-        data[12] = (byte) clockEntity.getIntNotRemindEndMinute();
-        data[13] = (byte) (clockEntity.isBoolEnableDrink() ? 0x01 : 0x00);
-        data[14] = (byte) clockEntity.getIntDrinkDuration();
-        data[15] = (byte) clockEntity.getIntDrinkStartHour();
-        data[16] = (byte) clockEntity.getIntDrinkStartMinute();
-        data[17] = (byte) clockEntity.getIntDrinkEndHour();
-        data[18] = (byte) clockEntity.getIntDrinkEndMinute();
+        data[8] = (byte) (entity.isBoolEnableNotRemind() ? 0x01 : 0x00);
+        data[9] = (byte) entity.getIntNotRemindStartHour();
+        data[10] = (byte) entity.getIntNotRemindStartMinute();
+        data[11] = (byte) entity.getIntNotRemindEndHour();
+        data[12] = (byte) entity.getIntNotRemindEndMinute();
+        data[13] = (byte) (entity.isBoolEnableDrink() ? 0x01 : 0x00);
+        data[14] = (byte) entity.getIntDrinkDuration();
+        data[15] = (byte) entity.getIntDrinkStartHour();
+        data[16] = (byte) entity.getIntDrinkStartMinute();
+        data[17] = (byte) entity.getIntDrinkEndHour();
+        data[18] = (byte) entity.getIntDrinkEndMinute();
 
         return data;
     }
