@@ -178,15 +178,15 @@ public class DevDataBaleUtils {
     }
 
     public static byte[] createClockNameContent(List<DevClockEntity> list) throws UnsupportedEncodingException {
-        StringBuilder sbSmsContent = new StringBuilder();
-        List<byte[]> listContact = new ArrayList<>();
+        StringBuilder packetsHex = new StringBuilder();
+        List<byte[]> packets = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             // The index byte is the list position, so the order of the list decides which slot
             // each name goes to.
-            byte[] smsContentBytes = new byte[20];
+            byte[] packet = new byte[20];
             //每包固定20byte，不足的就补0
-            smsContentBytes[0] = 0x74;
-            smsContentBytes[1] = (byte) i;
+            packet[0] = 0x74;
+            packet[1] = (byte) i;
             String name = list.get(i).getName();
             if (TextUtils.isEmpty(name)) {
                 // An empty name is replaced by the localized default, so the device never gets a
@@ -196,14 +196,14 @@ public class DevDataBaleUtils {
             byte[] bytes = name.getBytes("utf-8");
             // At most 18 name bytes fit after the two header bytes; longer UTF-8 names are cut at
             // 18 bytes.
-            System.arraycopy(bytes, 0, smsContentBytes, 2, Math.min(bytes.length, 20 - 2));
-            listContact.add(smsContentBytes);
-            sbSmsContent.append(BleUtil.byte2HexStr(smsContentBytes));
+            System.arraycopy(bytes, 0, packet, 2, Math.min(bytes.length, 20 - 2));
+            packets.add(packet);
+            packetsHex.append(BleUtil.byte2HexStr(packet));
         }
 
         // Each packet is appended as hex, and the whole string is converted back to bytes once,
         // giving 20 bytes per clock in list order.
-        byte[] rst = BleUtil.hexStr2Byte(sbSmsContent.toString());
+        byte[] rst = BleUtil.hexStr2Byte(packetsHex.toString());
         return rst;
     }
 
