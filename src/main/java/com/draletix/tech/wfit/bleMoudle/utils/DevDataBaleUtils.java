@@ -112,8 +112,7 @@ public class DevDataBaleUtils {
         }
         // The device expects 1 for 24-hour and 2 for 12-hour, not 0 and 1.
         data[9] = (byte) (deviceOtherInfoEntity.isTimeFormat24() ? 1 : 2);
-        byte languageCode = LanguageUtil.getLanguageCode();
-        data[10] = languageCode;
+        data[10] = LanguageUtil.getLanguageCode();
         data[11] = (byte) (YCUtils.isChainess() ? 1 : 0);
         data[12] = 1;
         return data;
@@ -203,8 +202,7 @@ public class DevDataBaleUtils {
 
         // Each packet is appended as hex, and the whole string is converted back to bytes once,
         // giving 20 bytes per clock in list order.
-        byte[] rst = BleUtil.hexStr2Byte(packetsHex.toString());
-        return rst;
+        return BleUtil.hexStr2Byte(packetsHex.toString());
     }
 
     /**
@@ -354,8 +352,7 @@ public class DevDataBaleUtils {
         }
         // Returns all packets joined into one array, 20 bytes each. Empty content or an encoding
         // failure gives an empty array.
-        byte[] bleSend = BleUtil.hexStr2Byte(stringBuilder.toString());
-        return bleSend;
+        return BleUtil.hexStr2Byte(stringBuilder.toString());
     }
 
     public static byte[] createHistorySportData(int dayIndex) {
@@ -731,7 +728,7 @@ public class DevDataBaleUtils {
             for (int i = 0, j = dataIndex; i < 3; i++) {
                 WeatherEntity weatherEntity = arrayList.get(i);
                 weatherEntity.getWeatherByYaHoo();
-                data[j++] = (byte) (Integer.valueOf(weatherEntity.getWeatherCode()).intValue() + 0);
+                data[j++] = (byte) Integer.valueOf(weatherEntity.getWeatherCode()).intValue();
                 if (i == 0) {
                     //第一天额外带上当前温度
                     int iTemp = Integer.valueOf(weatherEntity.getTemperature());
@@ -811,8 +808,7 @@ public class DevDataBaleUtils {
         for (byte[] bytes : listContact) {
             sbSmsContent.append(BleUtil.byte2HexStr(bytes));
         }
-        byte[] rst = BleUtil.hexStr2Byte(sbSmsContent.toString());
-        return rst;
+        return BleUtil.hexStr2Byte(sbSmsContent.toString());
     }
 
 
