@@ -41,7 +41,7 @@ import npble.nopointer.util.BleUtil;
 public class DevDataBaleUtils {
 
 
-    private static final SimpleDateFormat yyMMDDSmp = new SimpleDateFormat("yy-MM-dd");
+    private static final SimpleDateFormat yyMMddSmp = new SimpleDateFormat("yy-MM-dd");
 
     /**
      * 判断是否是中文
@@ -360,7 +360,7 @@ public class DevDataBaleUtils {
         Date todayZero = DateTimeUtils.getTheDayAfterDate(date, dayIndex);
         // The "yy-MM-dd" format yields two-digit year, month and day. Each value is at most 99, so
         // each fits in one byte (data[1..3]).
-        String today = yyMMDDSmp.format(todayZero);
+        String today = yyMMddSmp.format(todayZero);
         //年、月、日各占一个字节
         byte[] data = new byte[4];
         data[0] = (byte) 0x13;
@@ -378,7 +378,7 @@ public class DevDataBaleUtils {
     public static byte[] createHistorySleepData(int dayIndex) {
         Date date = new Date();
         Date todayZero = DateTimeUtils.getTheDayAfterDate(date, dayIndex);
-        String today = yyMMDDSmp.format(todayZero);
+        String today = yyMMddSmp.format(todayZero);
         //年、月、日各占一个字节
         byte[] data = new byte[4];
         // Same date layout as the sport request; only the command code differs.
@@ -397,7 +397,7 @@ public class DevDataBaleUtils {
     public static byte[] createHistoryHealthData(int dayIndex) {
         Date date = new Date();
         Date todayZero = DateTimeUtils.getTheDayAfterDate(date, dayIndex);
-        String today = yyMMDDSmp.format(todayZero);
+        String today = yyMMddSmp.format(todayZero);
         //年、月、日各占一个字节
         byte[] data = new byte[4];
         // Same date layout as the sport request; only the command code differs.
@@ -417,7 +417,7 @@ public class DevDataBaleUtils {
     public static byte[] createHistoryTempData(int dayIndex) {
         Date date = new Date();
         Date todayZero = DateTimeUtils.getTheDayAfterDate(date, dayIndex);
-        String today = yyMMDDSmp.format(todayZero);
+        String today = yyMMddSmp.format(todayZero);
         //年、月、日各占一个字节
         byte[] data = new byte[4];
         // Same date layout as the sport request; only the command code differs.
