@@ -212,7 +212,7 @@ public class DevDataResolveUtils {
         //睡眠模块，如不支持为0 databit1,1支持 0不支持
         deviceInfo.setSupportSleep((databit16 & 2) == 2);
 //        fd 00 00 00 00 00 00 00 00 37 40 49 06 ff ff 63 01 ff ff 0f ff ff ff ff ff ff ff ff ff ff ff ff ff
-        if ((17) < data.length) {
+        if (17 < data.length) {
             // Byte 17 is read only when the packet has it. Shorter packets leave these five flags
             // unset on the new bean.
             int databit17 = BleUtil.byte2IntLR(data[17]);
@@ -259,7 +259,6 @@ public class DevDataResolveUtils {
         StringBuilder builderVersionName = new StringBuilder();
         // Each version byte is written in decimal, so 0x08 0x00 becomes "8.0".
         builderVersionName.append(BleUtil.byte2IntLR(versionByte[0])).append(".").append(BleUtil.byte2IntLR(versionByte[1]));
-        builderVersionName.toString();
         devFirmwareBean.setVersionName(builderVersionName.toString());
         return devFirmwareBean;
     }
