@@ -197,8 +197,8 @@ public class DevStepUtil {
      */
     public DevDayStepBean getTotalStepEntity(byte[] data) {
         DevDayStepBean devStepEntity = new DevDayStepBean();
-        int weekType = BleUtil.byte2IntLR(data[1]);
-        if (weekType == 1) {//今天的操数据
+        int dayType = BleUtil.byte2IntLR(data[1]);
+        if (dayType == 1) {//今天的操数据
             long timeMillis = System.currentTimeMillis();
             long dateInt = timeMillis / 1000;
             devStepEntity.setDate(dateInt);
@@ -287,8 +287,8 @@ public class DevStepUtil {
         if (todayStepList == null || todayStepList.size() < 1) {
             return index;
         }
-        int vtoSize = todayStepList.size();
-        for (int i = 0; i < vtoSize; i++) {
+        int size = todayStepList.size();
+        for (int i = 0; i < size; i++) {
             if (todayStepList.get(i).getDateTimeStr().equalsIgnoreCase(data.getDateTimeStr())
                     &&
                     todayStepList.get(i).getHour() == data.getHour()
@@ -308,15 +308,15 @@ public class DevStepUtil {
      * Hour comes from byte 4, the same byte receiveData treats as status, so the terminator
      * becomes a record with hour 255. The full 34-char hex is kept for later concatenation.
      */
-    private DevMinuteStepBean getHourStepData(byte[] sourceDataList) {
+    private DevMinuteStepBean getHourStepData(byte[] data) {
         DevMinuteStepBean hourStepData = new DevMinuteStepBean();
-        hourStepData.setHour(BleUtil.byte2IntLR(sourceDataList[4]));
-        hourStepData.setStepCount(BleUtil.byte2IntLR(sourceDataList[5], sourceDataList[6], sourceDataList[7], sourceDataList[8]));
-        hourStepData.setCalorie(BleUtil.byte2IntLR(sourceDataList[9], sourceDataList[10]));
-        hourStepData.setDistanceM(BleUtil.byte2IntLR(sourceDataList[11], sourceDataList[12], sourceDataList[13], sourceDataList[14]));
-        hourStepData.setSportTime(BleUtil.byte2IntLR(sourceDataList[15], sourceDataList[16]));
+        hourStepData.setHour(BleUtil.byte2IntLR(data[4]));
+        hourStepData.setStepCount(BleUtil.byte2IntLR(data[5], data[6], data[7], data[8]));
+        hourStepData.setCalorie(BleUtil.byte2IntLR(data[9], data[10]));
+        hourStepData.setDistanceM(BleUtil.byte2IntLR(data[11], data[12], data[13], data[14]));
+        hourStepData.setSportTime(BleUtil.byte2IntLR(data[15], data[16]));
         hourStepData.setDateTimeStr(hourStepData.getDateTimeStr());
-        hourStepData.setBleHexStr(BleUtil.byte2HexStr(sourceDataList));
+        hourStepData.setBleHexStr(BleUtil.byte2HexStr(data));
         return hourStepData;
     }
 
