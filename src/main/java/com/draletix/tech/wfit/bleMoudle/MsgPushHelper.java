@@ -171,8 +171,7 @@ public class MsgPushHelper extends MsgCallback {
             // 来电响铃
             NpBleManager.getInstance().pushMessage(DevDataBaleUtils.createPushMsgContent(number, 0));
         } else if (callState == TelephonyManager.CALL_STATE_IDLE) {
-            byte[] b = DevDataBaleUtils.createPushMsgContent(number, 0);
-            NpBleManager.getInstance().pushMessage(b);
+            NpBleManager.getInstance().pushMessage(DevDataBaleUtils.createPushMsgContent(number, 0));
 
         }
 

@@ -249,8 +249,7 @@ public class DevStepUtil {
         int year = BleUtil.byte2IntLR(data[1]) + 2000;
         int month = BleUtil.byte2IntLR(data[2]);
         int day = BleUtil.byte2IntLR(data[3]);
-        String dateTimeStr = year + "-" + String.format("%02d", month) + "-" + String.format("%02d", day);
-        return dateTimeStr;
+        return year + "-" + String.format("%02d", month) + "-" + String.format("%02d", day);
     }
 
     /**

@@ -219,10 +219,6 @@ public class YCUtils {
     }
 
     public static boolean isChinese() {
-
-        Locale locale = Locale.getDefault();
-        String lang = locale.toString();
-
         return true;
     }
 
@@ -356,8 +352,7 @@ public class YCUtils {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // JPEG at quality 80, so any transparency is lost.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
-        byte[] byteArray = stream.toByteArray();
-        return byteArray;
+        return stream.toByteArray();
     }
 
     public static boolean isForeground(Context context) {
