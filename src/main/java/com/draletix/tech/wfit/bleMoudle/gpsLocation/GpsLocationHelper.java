@@ -9,7 +9,6 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.draletix.tech.wfit.MainApplication;
 import com.draletix.tech.wfit.bleMoudle.NpBleManager;
 import com.draletix.tech.wfit.bleMoudle.utils.DevDataBaleUtils;
 import com.draletix.tech.wfit.netModule.NetManager;
@@ -132,8 +131,6 @@ public class GpsLocationHelper implements AMapLocationListener {
                 mlocationClient.startLocation();
             }
         }
-
-        MainApplication.getMainApplication();
     }
 
     /**
