@@ -765,18 +765,18 @@ public class DevDataBaleUtils {
         int contactSize = list.size();
 
         //联系人没有最后一包满足20byte的概念，不足的就补0
-        List<byte[]> listContact = new ArrayList<>();
+        List<byte[]> packets = new ArrayList<>();
         for (int i = 0; i < contactSize; i++) {
-            byte[] smsContentBytesName = new byte[20];
-            byte[] smsContentBytesPhone = new byte[20];
+            byte[] namePacket = new byte[20];
+            byte[] phonePacket = new byte[20];
             ContactBean contactBean = list.get(i);
-            smsContentBytesName[0] = 0x66;//联系人
+            namePacket[0] = 0x66;//联系人
             //联系人列表索引
-            smsContentBytesName[1] = (byte) ((i & 0xFF00) >> 8);
-            smsContentBytesName[2] = (byte) (i & 0xFF);
+            namePacket[1] = (byte) ((i & 0xFF00) >> 8);
+            namePacket[2] = (byte) (i & 0xFF);
 
-            smsContentBytesName[3] = 0;//01是号码，0是姓名
-            smsContentBytesName[4] = (byte) 0;
+            namePacket[3] = 0;//01是号码，0是姓名
+            namePacket[4] = (byte) 0;
             // getBytes() uses the platform default charset, UTF-8 on Android. At most 15 bytes fit
             // after the 5-byte header, and longer names are cut there.
             byte[] bytesName = contactBean.getName().getBytes();
@@ -784,31 +784,31 @@ public class DevDataBaleUtils {
             if (sendDataLen > 20 - 5) {//1包
                 sendDataLen = 20 - 5;
             }
-            System.arraycopy(bytesName, 0, smsContentBytesName, 5, sendDataLen);
-            listContact.add(smsContentBytesName);
+            System.arraycopy(bytesName, 0, namePacket, 5, sendDataLen);
+            packets.add(namePacket);
 
-            smsContentBytesPhone[0] = 0x66;//联系人
-            smsContentBytesPhone[1] = smsContentBytesName[1];//联系人列表索引
-            smsContentBytesPhone[2] = smsContentBytesName[2];//联系人列表索引
-            smsContentBytesPhone[3] = 1;//01是号码，0是姓名
-            smsContentBytesPhone[4] = (byte) 0;
+            phonePacket[0] = 0x66;//联系人
+            phonePacket[1] = namePacket[1];//联系人列表索引
+            phonePacket[2] = namePacket[2];//联系人列表索引
+            phonePacket[3] = 1;//01是号码，0是姓名
+            phonePacket[4] = (byte) 0;
             byte[] bytesPhone = contactBean.getPhone().getBytes();
             sendDataLen = bytesPhone.length;
             if (sendDataLen > 20 - 5) {//1包
                 sendDataLen = 20 - 5;
             }
-            System.arraycopy(bytesPhone, 0, smsContentBytesPhone, 5, sendDataLen);
+            System.arraycopy(bytesPhone, 0, phonePacket, 5, sendDataLen);
             // Each contact gives two 20-byte packets, name then phone, so the result is 40 bytes
             // per contact in list order.
-            listContact.add(smsContentBytesPhone);
+            packets.add(phonePacket);
         }
 
         //把名字，电话加到数组去
-        StringBuilder sbSmsContent = new StringBuilder();
-        for (byte[] bytes : listContact) {
-            sbSmsContent.append(BleUtil.byte2HexStr(bytes));
+        StringBuilder packetsHex = new StringBuilder();
+        for (byte[] bytes : packets) {
+            packetsHex.append(BleUtil.byte2HexStr(bytes));
         }
-        return BleUtil.hexStr2Byte(sbSmsContent.toString());
+        return BleUtil.hexStr2Byte(packetsHex.toString());
     }
 
 
@@ -819,39 +819,39 @@ public class DevDataBaleUtils {
         int contactSize = 1;
 
         //联系人没有最后一包满足20byte的概念，不足的就补0
-        List<byte[]> listContact = new ArrayList<>();
+        List<byte[]> packets = new ArrayList<>();
         for (int i = 0; i < contactSize; i++) {
-            byte[] smsContentBytesName = new byte[20];
-            byte[] smsContentBytesPhone = new byte[20];
-            smsContentBytesName[0] = 0x66;//联系人
+            byte[] namePacket = new byte[20];
+            byte[] phonePacket = new byte[20];
+            namePacket[0] = 0x66;//联系人
             //联系人列表索引
-            smsContentBytesName[1] = (byte) ((position & 0xFF00) >> 8);
-            smsContentBytesName[2] = (byte) (position & 0xFF);
-            smsContentBytesName[3] = 0;//01是号码，0是姓名
-            smsContentBytesName[4] = (byte) 0;
+            namePacket[1] = (byte) ((position & 0xFF00) >> 8);
+            namePacket[2] = (byte) (position & 0xFF);
+            namePacket[3] = 0;//01是号码，0是姓名
+            namePacket[4] = (byte) 0;
             byte[] bytesName = bean.getName().getBytes();
             int sendDataLen = bytesName.length;
             if (sendDataLen > 20 - 5) {//1包
                 sendDataLen = 20 - 5;
             }
-            System.arraycopy(bytesName, 0, smsContentBytesName, 5, sendDataLen);
-            listContact.add(smsContentBytesName);
+            System.arraycopy(bytesName, 0, namePacket, 5, sendDataLen);
+            packets.add(namePacket);
 
-            smsContentBytesPhone[0] = 0x66;//联系人
-            smsContentBytesPhone[1] = smsContentBytesName[1];//联系人列表索引
-            smsContentBytesPhone[2] = smsContentBytesName[2];//联系人列表索引
-            smsContentBytesPhone[3] = 1;//01是号码，0是姓名
-            smsContentBytesPhone[4] = (byte) 0;
+            phonePacket[0] = 0x66;//联系人
+            phonePacket[1] = namePacket[1];//联系人列表索引
+            phonePacket[2] = namePacket[2];//联系人列表索引
+            phonePacket[3] = 1;//01是号码，0是姓名
+            phonePacket[4] = (byte) 0;
             byte[] bytesPhone = bean.getPhone().getBytes();
             sendDataLen = bytesPhone.length;
             if (sendDataLen > 20 - 5) {//1包
                 sendDataLen = 20 - 5;
             }
-            System.arraycopy(bytesPhone, 0, smsContentBytesPhone, 5, sendDataLen);
-            listContact.add(smsContentBytesPhone);
+            System.arraycopy(bytesPhone, 0, phonePacket, 5, sendDataLen);
+            packets.add(phonePacket);
         }
 
-        return listContact;
+        return packets;
     }
 
     /**
