@@ -245,9 +245,9 @@ public class BleDataProcessor {
             case 0x53:
                 //设备查找手机
                 if (BleUtil.byte2IntLR(data[1]) == 1) {
-                    handFindMusic(true);
+                    handFindPhone(true);
                 } else {
-                    handFindMusic(false);
+                    handFindPhone(false);
                 }
                 // Echoes the state byte back under 0xd3 as an acknowledgement. Writing 0xd3 also
                 // clears the timeout in handWithWriteDataFlag.
@@ -322,7 +322,7 @@ public class BleDataProcessor {
 
     private long[] findPhonePattern = new long[]{500, 2000, 1000, 1500, 500, 1000};
 
-    private void handFindMusic(boolean isOpen) {
+    private void handFindPhone(boolean isOpen) {
         if (!isOpen) {
             VibratorUtils.getInstance(MainApplication.getMainApplication()).cancel();
             SoundPlayUtil.getLostPlayUtil().stop();
