@@ -34,7 +34,7 @@ public class DevStepUtil {
     /**
      * One hour record is 13 bytes, 26 hex chars, after the 4-byte head.
      */
-    private static final int smallPckDateLen = 13;
+    private static final int hourRecordLen = 13;
 
     /**
      * Buffers hour records per "yyyy-MM-dd" date until a status 255 packet arrives; cleared after
@@ -326,14 +326,14 @@ public class DevStepUtil {
         // (43 - 4) / 13 = 3 records. Null, empty or other lengths return an empty list.
         if (!TextUtils.isEmpty(hexDataStr) && ((hexDataStr.length() - 8) % 26 == 0)) {
             byte[] bleData = BleUtil.hexStr2Byte(hexDataStr);
-            int count = (bleData.length - 4) / smallPckDateLen;
+            int count = (bleData.length - 4) / hourRecordLen;
             byte[] todayDateTimeByteArray = new byte[4];
             System.arraycopy(bleData, 0, todayDateTimeByteArray, 0, todayDateTimeByteArray.length);
             String todayDateStr = getDate(todayDateTimeByteArray);
             for (int i = 0; i < count; i++) {
-                byte[] dataByteArray = new byte[smallPckDateLen];
+                byte[] dataByteArray = new byte[hourRecordLen];
                 // Skips the 4-byte head. Record i starts at byte 4 + 13i.
-                System.arraycopy(bleData, i * smallPckDateLen + 4, dataByteArray, 0, dataByteArray.length);
+                System.arraycopy(bleData, i * hourRecordLen + 4, dataByteArray, 0, dataByteArray.length);
                 DevMinuteStepBean devDayMinuteStepEntity = new DevMinuteStepBean();
                 devDayMinuteStepEntity.setHour(BleUtil.byte2IntLR(dataByteArray[0]));
                 devDayMinuteStepEntity.setStepCount(BleUtil.byte2IntLR(dataByteArray[1], dataByteArray[2], dataByteArray[3], dataByteArray[4]));
