@@ -38,7 +38,7 @@ import npwidget.nopointer.dialog.UseProtocolAuthDialog;
 import serverstub.StubServer;
 
 /**
- * J1: first launch: splash, agreement, permissions, the three tabs.
+ * First launch: splash, agreement, permissions, the three tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirstLaunchJobTest {

@@ -30,7 +30,7 @@ import bandstub.BandStub;
 import npble.nopointer.util.BleUtil;
 
 /**
- * B6 keep-alive (a partial wake lock while the main screen lives) and B9 debug logging (the band
+ * Keep-alive (a partial wake lock while the main screen lives) and debug logging (the band
  * traffic kept in the day's file under the folder MainActivity names, once storage may be written).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import java.nio.file.Files;
 import serverstub.StubServer;
 
 /**
- * B8: the update check that runs by itself once the user has agreed to the terms (MainActivity),
+ * The update check that runs by itself once the user has agreed to the terms (MainActivity),
  * against the server stand-in (version 2, "1.1"; the app here is version 1).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import bandstub.BandStub;
 import npble.nopointer.util.BleUtil;
 
 /**
- * J33: the profile screen: a birth year chosen there is kept and reaches the band as the age.
+ * The profile screen: a birth year chosen there is kept and reaches the band as the age.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobTest {

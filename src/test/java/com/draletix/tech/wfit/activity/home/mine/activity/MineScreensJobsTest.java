@@ -56,8 +56,8 @@ import npble.nopointer.util.BleUtil;
 import serverstub.StubServer;
 
 /**
- * The Me tab's screens: J34 step goal, J36 feedback, J37 about and legal pages (and log out),
- * J38 manual update check, J39 debug log.
+ * The Me tab's screens: step goal, feedback, about and legal pages (and log out),
+ * manual update check, debug log.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineScreensJobsTest {
