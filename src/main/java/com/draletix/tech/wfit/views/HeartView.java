@@ -136,7 +136,7 @@ public class HeartView extends View {
         solidPaint.setShader(linearGradient);
         canvas.drawLine(radio,radio*2,sceenWidth-radio,radio*2,solidPaint);
 
-        textPaint.setTextSize((float) (radio * 4 / 3));
+        textPaint.setTextSize(radio * 4 / 3);
         // First and last ticks are skipped and interior labels are centred on their ticks: 0..200
         // with 6 intervals gives 40, 80, 120, 160.
         for (int i = 1; i < intervalNumber-1; i++) {

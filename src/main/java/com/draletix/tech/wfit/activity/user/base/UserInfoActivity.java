@@ -77,7 +77,7 @@ public class UserInfoActivity extends TitleActivity implements ActionSheet.Actio
             heightTitle += "(cm)";
             weightTitle += "(kg)";
         }
-        ageTxtView = (TextView) findViewById(R.id.user_info_age_txtView);
+        ageTxtView = findViewById(R.id.user_info_age_txtView);
 
         // UserUtil.initUserInfoDefaultIfNull runs before the first display, which reads sex,
         // height and weight directly.

@@ -39,7 +39,7 @@ public class FeedbackActivity extends TitleActivity {
      * Content is mandatory. The phone field is optional and falls back to the stored user name.
      */
     private void commitFeedback() {
-        EditText editText = (EditText) findViewById(R.id.feedback_context_editTxt);
+        EditText editText = findViewById(R.id.feedback_context_editTxt);
         content = editText.getText().toString();
         // With empty content only a tip is shown and no request is sent.
         if (YCUtils.isEmpty(content)) {
@@ -47,7 +47,7 @@ public class FeedbackActivity extends TitleActivity {
             return;
         }
 
-        EditText telText = (EditText) findViewById(R.id.feedback_tel_editTxt);
+        EditText telText = findViewById(R.id.feedback_tel_editTxt);
         tel = telText.getText().toString();
         if (YCUtils.isEmpty(tel)) {
             // The result of read() is used without a null check, so a stored user must exist at

@@ -50,7 +50,7 @@ public class SportsTargetActivity extends TitleActivity implements NumberPickerV
         // sportsTargetData.
         initData();
 
-        numberPickerView = (NumberPickerView) findViewById(R.id.sports_target_picker);
+        numberPickerView = findViewById(R.id.sports_target_picker);
         numberPickerView.setDisplayedValues(sportsTargetData);
         numberPickerView.setMinValue(0);
         numberPickerView.setWrapSelectorWheel(false);
