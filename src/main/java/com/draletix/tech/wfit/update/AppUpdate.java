@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.draletix.tech.wfit.MainApplication;
 import com.draletix.tech.wfit.R;
-import com.draletix.tech.wfit.utils.ResouceUtils;
 import com.draletix.tech.wfit.netModule.NetManager;
 import com.draletix.tech.wfit.netModule.entity.app.VersionInfoBean;
 import com.draletix.tech.wfit.utils.ResouceUtils;
