@@ -114,8 +114,7 @@ public class UserInfoActivity extends TitleActivity implements ActionSheet.Actio
                             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                                 // options1 indexes the birth year list, which is the same list the
                                 // picker shows.
-                                String tx = PickerBuilderUtils.getBirthYearList().get(options1);
-                                userEntity.setBirthYear(tx);
+                                userEntity.setBirthYear(PickerBuilderUtils.getBirthYearList().get(options1));
                                 updateShowUserInfo();
                                 saveUserInfo();
                             }
@@ -136,8 +135,7 @@ public class UserInfoActivity extends TitleActivity implements ActionSheet.Actio
                                 // The picker shows the unit-dependent list, but the chosen index
                                 // is read back from the plain height list. Both lists must match
                                 // in length and order, and the stored height stays in cm.
-                                String tx = PickerBuilderUtils.getHeightArrayList().get(options1);
-                                userEntity.setHeight(tx);
+                                userEntity.setHeight(PickerBuilderUtils.getHeightArrayList().get(options1));
                                 updateShowUserInfo();
                                 saveUserInfo();
                             }
@@ -157,8 +155,7 @@ public class UserInfoActivity extends TitleActivity implements ActionSheet.Actio
                             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                                 // Same rule as for height: the display list and the kg list must
                                 // line up index for index.
-                                String tx = PickerBuilderUtils.getWeightArrayList().get(options1);
-                                userEntity.setWeight(tx);
+                                userEntity.setWeight(PickerBuilderUtils.getWeightArrayList().get(options1));
                                 updateShowUserInfo();
                                 saveUserInfo();
                             }
@@ -176,8 +173,7 @@ public class UserInfoActivity extends TitleActivity implements ActionSheet.Actio
                         new OnOptionsSelectListener() {
                             @Override
                             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                                String tx = PickerBuilderUtils.getStepArrayList().get(options1);
-                                userEntity.setStep(tx);
+                                userEntity.setStep(PickerBuilderUtils.getStepArrayList().get(options1));
                                 updateShowUserInfo();
                                 saveUserInfo();
                             }
@@ -299,16 +295,14 @@ public class UserInfoActivity extends TitleActivity implements ActionSheet.Actio
                     // Height shows in decimal feet, not feet and inches: a cm2InValue result of 66
                     // shows as 5.50 ft. String.format uses the default locale, so the decimal
                     // separator may be a comma.
-                    float f1 = f / 12.0f;
-                    heightTxtView.setText(String.format("%.2f", f1) + " ft");
+                    heightTxtView.setText(String.format("%.2f", f / 12.0f) + " ft");
                     f = UnitChangeHelper.kg2Lb(Float.valueOf(weight));
                     weightTxtView.setText(String.format("%.1f", f) + " lb");
                 } else {
                     heightTxtView.setText(height + " cm");
                     weightTxtView.setText(weight + " kg");
                 }
-                String steo = userEntity.getStep();
-                stepTxtView.setText(steo + " cm");
+                stepTxtView.setText(userEntity.getStep() + " cm");
             }
         });
     }
