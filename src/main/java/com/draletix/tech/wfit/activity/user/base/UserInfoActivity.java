@@ -186,11 +186,11 @@ public class UserInfoActivity extends TitleActivity implements ActionSheet.Actio
                 break;
 
             case R.id.user_info_sex_view:
-                String default_cur = ResouceUtils.getString(R.string.sex_m);
+                String curSexLabel = ResouceUtils.getString(R.string.sex_m);
                 String curSex = userEntity.getSex();
                 // Sex code "2" preselects the sex_g label; every other code preselects sex_m.
                 if (curSex.equalsIgnoreCase("2")) {
-                    default_cur = ResouceUtils.getString(R.string.sex_g);
+                    curSexLabel = ResouceUtils.getString(R.string.sex_g);
                 }
                 PickerBuilderUtils.getDefaultPickerView(
                         this,
@@ -210,7 +210,7 @@ public class UserInfoActivity extends TitleActivity implements ActionSheet.Actio
                         },
                         getResources().getString(R.string.user_info_sex_tips),
                         "",
-                        PickerBuilderUtils.getSexDataArrayList(this).indexOf(default_cur),
+                        PickerBuilderUtils.getSexDataArrayList(this).indexOf(curSexLabel),
                         PickerBuilderUtils.getSexDataArrayList(this)
                 ).show();
                 break;
