@@ -35,8 +35,8 @@ public abstract class SyncContactsDialog extends Dialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         setContentView(R.layout.dialog_sync_layout);
-        View viewLongDialogDel = findViewById(R.id.sync_dialog_close_btn);
-        viewLongDialogDel.setOnClickListener(new View.OnClickListener() {
+        View closeBtn = findViewById(R.id.sync_dialog_close_btn);
+        closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onClose();
