@@ -72,8 +72,8 @@ public class AppUpdate {
                 }
 
                 @Override
-                public void onError(int errorCode, String s) {
-                    super.onError(errorCode, s);
+                public void onError(int errorCode, String errorMsg) {
+                    super.onError(errorCode, errorMsg);
                     if (checkCallback != null) {
                         checkCallback.onCheckFinish();
                     }
