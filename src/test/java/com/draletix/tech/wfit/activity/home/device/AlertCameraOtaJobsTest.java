@@ -43,13 +43,11 @@ import bandstub.BandStub;
 import npble.nopointer.util.BleUtil;
 import serverstub.StubServer;
 
-/** J7 (alert settings), J8 (remote camera) and J21a (firmware update from the server). */
+/** Alert settings, the remote camera and a firmware update from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AlertCameraOtaJobsTest {
 
-    /** Function list of the band "W10": platform 1, OTA, 3 alarms, alerts, contacts, custom dial. */
-
-    /** J7: the WeChat switch sends 02 02 with byte 6 set, is kept, and shows on when the screen opens again; call push refused its permissions is off. */
+    /** The WeChat switch sends 02 02 with byte 6 set, is kept, and shows on when the screen opens again; call push refused its permissions is off. */
     @Test
     public void alertSwitchSentAndKept() {
         BandStub band = TestSupport.readyBand();
@@ -75,7 +73,7 @@ public class AlertCameraOtaJobsTest {
         assertEquals(again.getString(R.string.opened), ((TextView) again.findViewById(R.id.notifyStateTv)).getText().toString());
     }
 
-    /** J8: the camera item sends 52 01 and opens the camera; the band's A2 takes a photo, D2 00 closes it. */
+    /** The camera item sends 52 01 and opens the camera; the band's A2 takes a photo, D2 00 closes it. */
     @Test
     public void bandShutterAndExit() {
         BandStub band = TestSupport.readyBand();
@@ -98,7 +96,7 @@ public class AlertCameraOtaJobsTest {
         TestSupport.waitUntil("the camera closed", camera::isFinishing);
     }
 
-    /** J21a: a newer firmware on the server is offered, downloaded, written to the band with progress, and the band reconnects. */
+    /** A newer firmware on the server is offered, downloaded, written to the band with progress, and the band reconnects. */
     @Test
     public void firmwareUpdateFromServer() throws Exception {
         BandStub band = TestSupport.readyBand();
@@ -141,7 +139,7 @@ public class AlertCameraOtaJobsTest {
         }
     }
 
-    /** J21a: with the band's firmware unknown the update finds nothing; a download that fails shows the failure and the band reconnects. */
+    /** With the band's firmware unknown the update finds nothing; a download that fails shows the failure and the band reconnects. */
     @Test
     public void firmwareUnknownOrDownloadFailed() {
         BandStub band = TestSupport.readyBand();

@@ -41,7 +41,7 @@ import bandstub.BandStub;
 import npble.nopointer.util.BleUtil;
 
 /**
- * J2 bind, J3 status and J4 unbind on the Device tab, with the band stand-in.
+ * Binding, status and unbinding on the Device tab, with the band stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTabJobsTest {
@@ -52,7 +52,7 @@ public class DeviceTabJobsTest {
         TestSupport.settle(100);
     }
 
-    /** J2: the advertising band shows in the scan list; tapping and confirming binds and connects it, even if a closer band shows up meanwhile. */
+    /** The advertising band shows in the scan list; tapping and confirming binds and connects it, even if a closer band shows up meanwhile. */
     @Test
     public void bindABandFromTheScanList() {
         BandStub band = new BandStub(TestSupport.BAND_MAC);
@@ -98,7 +98,7 @@ public class DeviceTabJobsTest {
         assertEquals(TestSupport.BAND_MAC, text(main.getWindow().getDecorView(), R.id.device_mac_tv));
     }
 
-    /** J3: name, MAC, the battery of the band's 94 answer, the link state; a dropped link shows "-%". */
+    /** Name, MAC, the battery of the band's 94 answer, the link state; a dropped link shows "-%". */
     @Test
     public void statusShowsBatteryAndLink() {
         BandStub band = new BandStub(TestSupport.BAND_MAC);
@@ -118,7 +118,7 @@ public class DeviceTabJobsTest {
         assertEquals("-%", text(tab, R.id.device_battery_tv));
     }
 
-    /** J4: confirming the unbind forgets the band, drops the link and shows "bind a device"; no reconnect follows. */
+    /** Confirming the unbind forgets the band, drops the link and shows "bind a device"; no reconnect follows. */
     @Test
     public void unbindForgetsTheBand() {
         BandStub band = new BandStub(TestSupport.BAND_MAC);

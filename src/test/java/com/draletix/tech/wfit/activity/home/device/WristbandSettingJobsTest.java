@@ -40,7 +40,7 @@ import npble.nopointer.device.BleDevice;
 import npble.nopointer.util.BleUtil;
 
 /**
- * J10 to J20: the band settings hub and its screens, with the band connected and synced.
+ * The band settings hub and its screens, with the band connected and synced.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WristbandSettingJobsTest {
@@ -58,7 +58,7 @@ public class WristbandSettingJobsTest {
         TestSupport.settle(100);
     }
 
-    /** J10: on open the hub reads 62 02 and 62 04; the replies update the prefs and the labels. */
+    /** On open the hub reads 62 02 and 62 04; the replies update the prefs and the labels. */
     @Test
     public void hubShowsTheBandsSettings() {
         connectBand();
@@ -81,7 +81,7 @@ public class WristbandSettingJobsTest {
     }
 
     /**
-     * J11: with no band the disconnect alert switch stays off; with the band it writes 70 01, is
+     * With no band the disconnect alert switch stays off; with the band it writes 70 01, is
      * kept and shows on again.
      */
     @Test
@@ -97,7 +97,7 @@ public class WristbandSettingJobsTest {
         assertTrue(((SwitchView) again.findViewById(R.id.wristband_setting_dis_hint_switchBtn)).isOpened());
     }
 
-    /** J12: raise-to-wake on writes 02 02 with byte 17 = 01 and keeps it. */
+    /** Raise-to-wake on writes 02 02 with byte 17 = 01 and keeps it. */
     @Test
     public void raiseToWake() {
         Activity hub = openHub();
@@ -106,7 +106,7 @@ public class WristbandSettingJobsTest {
         assertTrue(SharedPrefereceMessageHrLightScreen.read().isBoolEnableLightScreen());
     }
 
-    /** J13: the 24-hour switch writes the time frame with byte 9 = 01 (24 h) and keeps it. */
+    /** The 24-hour switch writes the time frame with byte 9 = 01 (24 h) and keeps it. */
     @Test
     public void clockFormat24() {
         Activity hub = openHub();
@@ -117,7 +117,7 @@ public class WristbandSettingJobsTest {
         assertTrue(SharedPrefereceDeviceOtherInfo.read().isTimeFormat24());
     }
 
-    /** J14: find the band writes 51 01, then 51 00 three seconds later. */
+    /** Finding the band writes 51 01, then 51 00 three seconds later. */
     @Test
     public void findTheBand() {
         Activity hub = openHub();
@@ -129,7 +129,7 @@ public class WristbandSettingJobsTest {
         assertEquals("5100", last("51"));
     }
 
-    /** J15: confirming the reset writes 71 01 02 03. */
+    /** Confirming the reset writes 71 01 02 03. */
     @Test
     public void factoryReset() {
         Activity hub = openHub();
@@ -138,7 +138,7 @@ public class WristbandSettingJobsTest {
         assertEquals("71010203", last("71"));
     }
 
-    /** J16: HR measuring on, every 30 minutes: 02 02 ends with 01 1E. */
+    /** HR measuring on, every 30 minutes: 02 02 ends with 01 1E. */
     @Test
     public void heartRateInterval() {
         Activity screen = openFromHub(R.id.wristband_hr_setting_view, WristbandHrSettingActivity.class);
@@ -151,7 +151,7 @@ public class WristbandSettingJobsTest {
         assertTrue(text(screen, R.id.drink_time_txtView).startsWith("30"));
     }
 
-    /** J17: sedentary on, 60 min, 09:00-18:00: 02 04 01 3C 09 00 12 00. */
+    /** Sedentary on, 60 min, 09:00-18:00: 02 04 01 3C 09 00 12 00. */
     @Test
     public void sedentaryReminder() {
         Activity screen = openFromHub(R.id.wristband_setting_sedentary_view, WristbandSedentarySettingActivity.class);
@@ -167,7 +167,7 @@ public class WristbandSettingJobsTest {
         assertEquals(18, SharedPrefereceLongSitNotRemindDrink.read().getIntLongSitEndHour());
     }
 
-    /** J18: do-not-disturb on, 22:00-08:00: bytes 8-12 = 01 16 00 08 00. */
+    /** Do-not-disturb on, 22:00-08:00: bytes 8-12 = 01 16 00 08 00. */
     @Test
     public void doNotDisturb() {
         Activity screen = openFromHub(R.id.wristband_setting_notremind_view, WristbandNotRemindModeSettingActivity.class);
@@ -180,7 +180,7 @@ public class WristbandSettingJobsTest {
         assertTrue(SharedPrefereceLongSitNotRemindDrink.read().isBoolEnableNotRemind());
     }
 
-    /** J19: drink reminder on, every 30 min, 09:00-22:00: bytes 13-18 = 01 1E 09 00 16 00. */
+    /** Drink reminder on, every 30 min, 09:00-22:00: bytes 13-18 = 01 1E 09 00 16 00. */
     @Test
     public void drinkReminder() {
         Activity screen = openFromHub(R.id.wristband_setting_drink_view, WristbandDrinkSettingActivity.class);
@@ -196,7 +196,7 @@ public class WristbandSettingJobsTest {
     }
 
     /**
-     * J20: temperature auto-measure on, every 30 min: 6E 01 1E; the unit row keeps °F, and the
+     * Temperature auto-measure on, every 30 min: 6E 01 1E; the unit row keeps °F, and the
      * unit frame keeps the face the band reported once the screen was open.
      */
     @Test

@@ -31,11 +31,9 @@ import bandstub.BandStub;
 import cn.carbswang.android.numberpickerview.library.NumberPickerView;
 import npble.nopointer.util.BleUtil;
 
-/** J9: an alarm slot set from the list (time, repeat days, name, on/off) reaches the band and is kept. */
+/** An alarm slot set from the list (time, repeat days, name, on/off) reaches the band and is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmClockJobsTest {
-
-    /** Function list of the band "W10": platform 1, OTA, 3 alarms, alerts, contacts, custom dial. */
 
     @Test
     public void alarmSetAndSwitchedOn() {

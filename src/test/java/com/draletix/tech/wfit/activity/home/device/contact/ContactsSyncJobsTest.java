@@ -42,11 +42,9 @@ import java.util.List;
 
 import bandstub.BandStub;
 
-/** J21: a contact chosen on the phone goes to the band as a name frame and a number frame. */
+/** A contact chosen on the phone goes to the band as a name frame and a number frame. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsSyncJobsTest {
-
-    /** Function list of the band "W10": platform 1, OTA, 3 alarms, alerts, contacts, custom dial. */
 
     /** The phone's contacts as the contacts provider gives them to the Phone query: id, name, number. */
     public static class Contacts extends ContentProvider {
@@ -75,7 +73,7 @@ public class ContactsSyncJobsTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    /** J21: back during a transfer asks whether to stop; once stopped, the title bar's back closes the screen. */
+    /** Back during a transfer asks whether to stop; once stopped, the title bar's back closes the screen. */
     @Test
     public void stopATransferAndLeave() {
         TestSupport.readyBand();

@@ -34,13 +34,11 @@ import bandstub.BandStub;
 import npble.nopointer.util.BleUtil;
 import serverstub.StubServer;
 
-/** J5 (a watch face from the server's list) and J6 (custom watch face). */
+/** A watch face from the server's list and a custom watch face. */
 @RunWith(RobolectricTestRunner.class)
 public class DialSelectAndCustomDialJobsTest {
 
-    /** Function list of the band "W10": platform 1, OTA, 3 alarms, alerts, contacts, custom dial. */
-
-    /** J5: the band's dial is marked; tapping another row sends it (02 05 idx) and keeps it. */
+    /** The band's dial is marked; tapping another row sends it (02 05 idx) and keeps it. */
     @Test
     public void dialChosenFromServerList() {
         BandStub band = TestSupport.readyBand();
@@ -66,7 +64,7 @@ public class DialSelectAndCustomDialJobsTest {
     }
 
     /**
-     * J6: style and date switch go out as 69 style date; a photo goes out as 68 packets with
+     * Style and date switch go out as 69 style date; a photo goes out as 68 packets with
      * progress, then 69 again. Drawn with native graphics, as the README start is.
      */
     @Test
