@@ -26,7 +26,7 @@ public class WristbandHrSettingActivity extends TitleActivity {
     SwitchView switchButton;
 
     @BindView(R.id.drink_time_txtView)
-    TextView sedentaryTimeTxtView;
+    TextView intervalTxtView;
 
     private String time;
 
@@ -60,7 +60,7 @@ public class WristbandHrSettingActivity extends TitleActivity {
         // Kept as a string so indexOf on the picker's string list can preselect the current
         // interval.
         time = messageLightScreenHrEntity.getIntHrMeasureDuration() + "";
-        sedentaryTimeTxtView.setText(time + getResources().getString(R.string.minute_text));
+        intervalTxtView.setText(time + getResources().getString(R.string.minute_text));
 
     }
 
@@ -76,7 +76,7 @@ public class WristbandHrSettingActivity extends TitleActivity {
                         time = PickerBuilderUtils.getHrDataArrayList().get(options1);
                         messageLightScreenHrEntity.setIntHrMeasureDuration(Integer.valueOf(time));
                         writeData();
-                        sedentaryTimeTxtView.setText(time + getResources().getString(R.string.minute_text));
+                        intervalTxtView.setText(time + getResources().getString(R.string.minute_text));
 
                     }
                 }, getString(R.string.minute_text), "", PickerBuilderUtils.getHrDataArrayList().indexOf(time)).show();

@@ -33,7 +33,7 @@ public class WristbandHrSettingActivity_ViewBinding extends TitleActivity_ViewBi
         View view;
         target.switchButton = Utils.findRequiredViewAsType(source, R.id.hr_switchBtn_view, "field 'switchButton'", SwitchView.class);
         // Throws if this id is missing from the layout or is not a TextView.
-        target.sedentaryTimeTxtView = Utils.findRequiredViewAsType(source, R.id.drink_time_txtView, "field 'sedentaryTimeTxtView'", TextView.class);
+        target.intervalTxtView = Utils.findRequiredViewAsType(source, R.id.drink_time_txtView, "field 'intervalTxtView'", TextView.class);
         view = Utils.findRequiredView(source, R.id.hr_time_view, "method 'click'");
         view2131296576 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class WristbandHrSettingActivity_ViewBinding extends TitleActivity_ViewBi
         this.target = null;
 
         target.switchButton = null;
-        target.sedentaryTimeTxtView = null;
+        target.intervalTxtView = null;
 
         // Removes the click listener so the row no longer references the activity.
         view2131296576.setOnClickListener(null);
