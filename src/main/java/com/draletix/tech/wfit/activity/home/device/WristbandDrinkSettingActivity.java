@@ -32,7 +32,7 @@ public class WristbandDrinkSettingActivity extends TitleActivity {
     TextView tvEndTime;
 
     @BindView(R.id.drink_time_txtView)
-    TextView sedentaryTimeTxtView;
+    TextView intervalTxtView;
 
     private String time;
 
@@ -68,7 +68,7 @@ public class WristbandDrinkSettingActivity extends TitleActivity {
         // The duration is kept as a string because the picker finds its preselected entry with
         // indexOf on its list of strings.
         time = longSitNotRemindDrinkEntity.getIntDrinkDuration() + "";
-        sedentaryTimeTxtView.setText(time + getResources().getString(R.string.minute_text));
+        intervalTxtView.setText(time + getResources().getString(R.string.minute_text));
 
     }
 
@@ -109,7 +109,7 @@ public class WristbandDrinkSettingActivity extends TitleActivity {
                         longSitNotRemindDrinkEntity.setIntDrinkDuration(Integer.valueOf(time));
                         writeData();
                         // The label is updated only after the value has been saved and sent.
-                        sedentaryTimeTxtView.setText(time + getResources().getString(R.string.minute_text));
+                        intervalTxtView.setText(time + getResources().getString(R.string.minute_text));
 
                     }
                 }, getString(R.string.minute_text), "", PickerBuilderUtils.getDrinkDataArrayList().indexOf(time)).show();

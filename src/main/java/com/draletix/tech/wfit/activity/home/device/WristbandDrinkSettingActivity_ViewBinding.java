@@ -40,7 +40,7 @@ public class WristbandDrinkSettingActivity_ViewBinding extends TitleActivity_Vie
         target.switchButton = Utils.findRequiredViewAsType(source, R.id.drink_switchBtn_view, "field 'switchButton'", SwitchView.class);
         target.tvStartTime = Utils.findRequiredViewAsType(source, R.id.drink_start_time_txtView, "field 'tvStartTime'", TextView.class);
         target.tvEndTime = Utils.findRequiredViewAsType(source, R.id.drink_end_time_txtView, "field 'tvEndTime'", TextView.class);
-        target.sedentaryTimeTxtView = Utils.findRequiredViewAsType(source, R.id.drink_time_txtView, "field 'sedentaryTimeTxtView'", TextView.class);
+        target.intervalTxtView = Utils.findRequiredViewAsType(source, R.id.drink_time_txtView, "field 'intervalTxtView'", TextView.class);
         view = Utils.findRequiredView(source, R.id.drink_start_time_view, "method 'click'");
         view2131296509 = view;
         // The debouncing listener ignores rapid repeat taps, so a double tap opens only one
@@ -79,7 +79,7 @@ public class WristbandDrinkSettingActivity_ViewBinding extends TitleActivity_Vie
         target.switchButton = null;
         target.tvStartTime = null;
         target.tvEndTime = null;
-        target.sedentaryTimeTxtView = null;
+        target.intervalTxtView = null;
 
         // Clearing the listeners drops their references to the activity held through target.
         view2131296509.setOnClickListener(null);
