@@ -28,7 +28,7 @@ import com.draletix.tech.wfit.utils.PickerBuilderUtils;
  */
 public class WristbandTempSettingActivity extends TitleActivity implements ObjObserver.ObjCallback{
     @BindView(R.id.drink_time_txtView)
-    TextView sedentaryTimeTxtView;
+    TextView intervalTxtView;
     @BindView(R.id.hr_switchBtn_view)
     SwitchView switchButton;
     @BindView(R.id.temp_unit_tv)
@@ -72,7 +72,7 @@ public class WristbandTempSettingActivity extends TitleActivity implements ObjOb
         // Kept as text because the picker preselects by looking this string up in its list. A
         // value not in the list gives -1.
         time = tempSettingEntity.getTimeSpace()+"";
-        sedentaryTimeTxtView.setText(time+getResources().getString(R.string.minute_text));
+        intervalTxtView.setText(time+getResources().getString(R.string.minute_text));
         // Registered before the read request below, so the band's reply is not missed.
         ObjObserver.getInstance().registerCallback(this);
 
@@ -99,7 +99,7 @@ public class WristbandTempSettingActivity extends TitleActivity implements ObjOb
                         time = PickerBuilderUtils.getHrDataArrayList().get(options1);
                         tempSettingEntity.setTimeSpace(Integer.valueOf(time));
                         writeData();
-                        sedentaryTimeTxtView.setText(time+getResources().getString(R.string.minute_text));
+                        intervalTxtView.setText(time+getResources().getString(R.string.minute_text));
                     }
                 }, getString(R.string.minute_text), "", PickerBuilderUtils.getHrDataArrayList().indexOf(time)).show();
                 break;

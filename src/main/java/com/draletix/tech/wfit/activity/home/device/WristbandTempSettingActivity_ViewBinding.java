@@ -36,7 +36,7 @@ public class WristbandTempSettingActivity_ViewBinding extends TitleActivity_View
 
     View view;
     target.switchButton = Utils.findRequiredViewAsType(source, R.id.hr_switchBtn_view, "field 'switchButton'", SwitchView.class);
-    target.sedentaryTimeTxtView = Utils.findRequiredViewAsType(source, R.id.drink_time_txtView, "field 'sedentaryTimeTxtView'", TextView.class);
+    target.intervalTxtView = Utils.findRequiredViewAsType(source, R.id.drink_time_txtView, "field 'intervalTxtView'", TextView.class);
     target.temp_unit_tv = Utils.findRequiredViewAsType(source, R.id.temp_unit_tv, "field 'temp_unit_tv'", TextView.class);
     // The unit row is both a field, whose visibility the activity sets, and a click target.
     view = Utils.findRequiredView(source, R.id.temp_unit_view, "field 'temp_unit_view' and method 'click'");
@@ -67,7 +67,7 @@ public class WristbandTempSettingActivity_ViewBinding extends TitleActivity_View
     this.target = null;
 
     target.switchButton = null;
-    target.sedentaryTimeTxtView = null;
+    target.intervalTxtView = null;
     target.temp_unit_tv = null;
     target.temp_unit_view = null;
 
