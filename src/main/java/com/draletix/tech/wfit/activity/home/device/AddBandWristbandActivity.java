@@ -190,7 +190,7 @@ public class AddBandWristbandActivity extends TitleActivity implements AdapterVi
                         dialog.dismiss();
                     }
                 })
-                .addAction(0, getString(R.string.confirm), 0, new QMUIDialogAction.ActionListener() {
+                .addAction(0, getString(R.string.confirm), QMUIDialogAction.ACTION_PROP_POSITIVE, new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
@@ -342,7 +342,7 @@ public class AddBandWristbandActivity extends TitleActivity implements AdapterVi
                         dialog.dismiss();
                     }
                 })
-                .addAction(0, getString(R.string.confirm), 0, new QMUIDialogAction.ActionListener() {
+                .addAction(0, getString(R.string.confirm), QMUIDialogAction.ACTION_PROP_POSITIVE, new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();

@@ -309,7 +309,7 @@ public class DeviceFragment extends BaseFragment implements DevBatteryHelper.Bat
                         dialog.dismiss();
                     }
                 })
-                .addAction(0, getString(R.string.confirm), 2, new QMUIDialogAction.ActionListener() {
+                .addAction(0, getString(R.string.confirm), QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();

@@ -210,7 +210,7 @@ public class WristbandMessageSettingActivity extends TitleActivity implements Vi
                         dialog.dismiss();
                     }
                 })
-                .addAction(0, getString(R.string.go_to_setting), 0, new QMUIDialogAction.ActionListener() {
+                .addAction(0, getString(R.string.go_to_setting), QMUIDialogAction.ACTION_PROP_POSITIVE, new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         // This opens accessibility settings, not the notification-access page used
@@ -283,7 +283,7 @@ public class WristbandMessageSettingActivity extends TitleActivity implements Vi
                         writeData();
                     }
                 })
-                .addAction(0, getString(R.string.confirm), 1, new QMUIDialogAction.ActionListener() {
+                .addAction(0, getString(R.string.confirm), QMUIDialogAction.ACTION_PROP_NEUTRAL, new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
@@ -436,7 +436,7 @@ public class WristbandMessageSettingActivity extends TitleActivity implements Vi
                             dialog.dismiss();
                         }
                     })
-                    .addAction(0, getString(R.string.confirm), 0, new QMUIDialogAction.ActionListener() {
+                    .addAction(0, getString(R.string.confirm), QMUIDialogAction.ACTION_PROP_POSITIVE, new QMUIDialogAction.ActionListener() {
                         @Override
                         public void onClick(QMUIDialog dialog, int index) {
                             dialog.dismiss();

@@ -198,7 +198,7 @@ public class WristbandOtaActivity extends TitleActivity {
                     @Override public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
-                }).addAction(0, getString(R.string.confirm), 2, new QMUIDialogAction.ActionListener() {
+                }).addAction(0, getString(R.string.confirm), QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
             @Override public void onClick(QMUIDialog dialog, int index) {
                 dialog.dismiss();
                 showLoadingDialog("");
@@ -267,7 +267,7 @@ public class WristbandOtaActivity extends TitleActivity {
                     @Override public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
-                }).addAction(0, getString(R.string.confirm), 2, new QMUIDialogAction.ActionListener() {
+                }).addAction(0, getString(R.string.confirm), QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                 @Override public void onClick(QMUIDialog dialog, int index) {
                     dialog.dismiss();
                     otaHelper.startOTA(WristbandOtaActivity.this,otaHexFile.getPath(),
