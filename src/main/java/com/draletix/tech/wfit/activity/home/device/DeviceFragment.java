@@ -348,18 +348,18 @@ public class DeviceFragment extends BaseFragment implements DevBatteryHelper.Bat
             @Override
             public void run() {
                 if (connState == null) {
-                    device_conn_state_tv.setText(com.draletix.tech.wfit.R.string.not_connected);
+                    device_conn_state_tv.setText(R.string.not_connected);
                 } else if (connState == NpBleConnState.CONNECTED) {
-                    device_conn_state_tv.setText(com.draletix.tech.wfit.R.string.connected);
+                    device_conn_state_tv.setText(R.string.connected);
                 } else if (connState == NpBleConnState.CONNECTING
                         || connState == NpBleConnState.SEARCH_ING) {
-                    device_conn_state_tv.setText(com.draletix.tech.wfit.R.string.connect_ing);
+                    device_conn_state_tv.setText(R.string.connect_ing);
                     device_battery_tv.setText("-%");
                     batteryView.setShowAtLastOne(false);
                     batteryView.setBatteryValue(0);
                     batteryView.invalidate();
                 } else {
-                    device_conn_state_tv.setText(com.draletix.tech.wfit.R.string.not_connected);
+                    device_conn_state_tv.setText(R.string.not_connected);
                     device_battery_tv.setText("-%");
                     batteryView.setShowAtLastOne(false);
                     batteryView.setBatteryValue(0);
