@@ -234,12 +234,12 @@ public class ContactsListActivity extends TitleActivity implements NpBleConnCall
     }
 
     private void start() {
-        DevContactsUtils notificationUtils = DevContactsUtils.getInstance();
+        DevContactsUtils contactsUtils = DevContactsUtils.getInstance();
         // A copy of the chosen contacts is handed over, so later changes to the selection do not
         // alter the list being sent.
         List<ContactBean> list = new ArrayList<>();
         list.addAll(contactView.getChoostContacts());
-        notificationUtils.setContactBeanList(list);
+        contactsUtils.setContactBeanList(list);
         // Set before start() so that events from this transfer reach this screen.
         DevContactsUtils.getInstance().setTransportCallback(new DevContactsTransportCallback() {
             @Override
@@ -283,7 +283,7 @@ public class ContactsListActivity extends TitleActivity implements NpBleConnCall
             public void onReady() {
             }
         });
-        notificationUtils.start();
+        contactsUtils.start();
     }
 
     @Override
