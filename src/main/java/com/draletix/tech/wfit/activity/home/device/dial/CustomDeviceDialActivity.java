@@ -72,13 +72,13 @@ public class CustomDeviceDialActivity extends TitleActivity {
 
         DevImageUtils.getInstance().setReceiveImageDataCallback(new ReceiveImageDataCallback() {
             @Override
-            public void onProgress(float f) {
+            public void onProgress(float progress) {
                 // Progress and finish may be reported off the main thread, so every dialog update
                 // is posted to the UI thread.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        transportImageDialog.updateProgress(f);
+                        transportImageDialog.updateProgress(progress);
                     }
                 });
             }
@@ -102,8 +102,7 @@ public class CustomDeviceDialActivity extends TitleActivity {
     void click(View v) {
         // Each style tile stores the new style, updates the highlight, then sends it; the image
         // item only opens the source picker.
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             case R.id.choice_image_item:
                 showActionSheetDialog();
                 break;
@@ -123,8 +122,7 @@ public class CustomDeviceDialActivity extends TitleActivity {
     private void setDialStyle() {
         // Style and date-switch state always travel together in one packet, so every change sends
         // both.
-        byte[] datas = DevDataBaleUtils.packDialStyle(dialStyle, show_date_switchBtn_view.isOpened());
-        NpBleManager.getInstance().writeData(datas);
+        NpBleManager.getInstance().writeData(DevDataBaleUtils.packDialStyle(dialStyle, show_date_switchBtn_view.isOpened()));
     }
 
     @Override
