@@ -120,8 +120,7 @@ public class DeviceDialSelectActivity extends TitleActivity implements ObjObserv
 
     private void getSkinList() {
         // Without stored device info there is no firmware name to query, so the list stays empty.
-        boolean isExistDeviceOtherInfo = MyDeviceUtil.isExistDeviceOtherInfo();
-        if (!isExistDeviceOtherInfo) {
+        if (!MyDeviceUtil.isExistDeviceOtherInfo()) {
             return;
         }
         showLoadingDialog("");
