@@ -170,7 +170,7 @@ public class AddBandWristbandActivity extends TitleActivity implements AdapterVi
         mBleDevices.clear();
         mWristbandListAdapter.notifyDataSetChanged();
         // After 30000 ms the runnable stops the scan and the wave animation.
-        handlerScan.postDelayed(runnable, 30000);
+        handlerScan.postDelayed(scanTimeoutRunnable, 30000);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class AddBandWristbandActivity extends TitleActivity implements AdapterVi
                         dialog.dismiss();
 
                         // Scanning and the timeout stop before binding.
-                        handlerScan.removeCallbacks(runnable);
+                        handlerScan.removeCallbacks(scanTimeoutRunnable);
                         mBleScaner.stopScan();
                         mBleScaner.unRegisterScanListener(AddBandWristbandActivity.this);
                         showLoadingDialog("");
@@ -227,7 +227,7 @@ public class AddBandWristbandActivity extends TitleActivity implements AdapterVi
     /**
      * Scan timeout. It resets isScan so the next wave tap starts a new scan.
      */
-    Runnable runnable = new Runnable() {
+    Runnable scanTimeoutRunnable = new Runnable() {
         @Override
         public void run() {
             isScan = false;
