@@ -210,12 +210,12 @@ public class WristbandOtaActivity extends TitleActivity {
     private void down(FirmwareInfoEntity firmwareInfoEntity){
         NpBleManager.getInstance().disConnectDevice();
         SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd");
-        String mm = day.format(System.currentTimeMillis());
+        String today = day.format(System.currentTimeMillis());
         File fileFolder = new File("/storage/emulated/0/VBand/ota/");
         if(!fileFolder.exists()){
             fileFolder.mkdirs();
         }
-        otaHexFile = new File(fileFolder, mm + firmwareInfoEntity.getFileName());
+        otaHexFile = new File(fileFolder, today + firmwareInfoEntity.getFileName());
 
         LogUtil.e("debug====>"+firmwareInfoEntity.toString());
         YCDownloader.getYcDownloader().download(firmwareInfoEntity.getUrl(),
@@ -254,8 +254,8 @@ public class WristbandOtaActivity extends TitleActivity {
 
     private void deleteTodayData(){
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
-        String mm = day.format(new Date());
-        StepServiceImpl.getInstance().deleteDayData(UserUtil.getUid(),mm);
+        String today = day.format(new Date());
+        StepServiceImpl.getInstance().deleteDayData(UserUtil.getUid(),today);
     }
 
     QMUIDialog reOtaDialog = null;
