@@ -21,7 +21,7 @@ public class WristbandNotRemindModeSettingActivity extends TitleActivity impleme
 
     @BindView(R.id.sleep_mode_start_time_txtView) TextView tvStartTime;
     @BindView(R.id.sleep_mode_end_time_txtView) TextView tvEndTime;
-    @BindView(R.id.not_remind_mode_switchBtn_view) SwitchView sbNotRemindpEnable;
+    @BindView(R.id.not_remind_mode_switchBtn_view) SwitchView sbNotRemindEnable;
 
     private LongSitNotRemindDrinkEntity longSitNotRemindDrinkEntity = null;
 
@@ -38,10 +38,10 @@ public class WristbandNotRemindModeSettingActivity extends TitleActivity impleme
 
         titleBar.setTitle(R.string.wristband_setting_not_remind);
 
-        sbNotRemindpEnable.setOpened(longSitNotRemindDrinkEntity.isBoolEnableNotRemind());
-        sbNotRemindpEnable.setOnClickListener(new View.OnClickListener() {
+        sbNotRemindEnable.setOpened(longSitNotRemindDrinkEntity.isBoolEnableNotRemind());
+        sbNotRemindEnable.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                longSitNotRemindDrinkEntity.setBoolEnableNotRemind(sbNotRemindpEnable.isOpened());
+                longSitNotRemindDrinkEntity.setBoolEnableNotRemind(sbNotRemindEnable.isOpened());
                 writeData();
             }
         });

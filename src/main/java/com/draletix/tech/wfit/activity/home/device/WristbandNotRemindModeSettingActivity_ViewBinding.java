@@ -34,7 +34,7 @@ public class WristbandNotRemindModeSettingActivity_ViewBinding extends TitleActi
     View view;
     target.tvStartTime = Utils.findRequiredViewAsType(source, R.id.sleep_mode_start_time_txtView, "field 'tvStartTime'", TextView.class);
     target.tvEndTime = Utils.findRequiredViewAsType(source, R.id.sleep_mode_end_time_txtView, "field 'tvEndTime'", TextView.class);
-    target.sbNotRemindpEnable = Utils.findRequiredViewAsType(source, R.id.not_remind_mode_switchBtn_view, "field 'sbNotRemindpEnable'", SwitchView.class);
+    target.sbNotRemindEnable = Utils.findRequiredViewAsType(source, R.id.not_remind_mode_switchBtn_view, "field 'sbNotRemindEnable'", SwitchView.class);
     view = Utils.findRequiredView(source, R.id.sleep_mode_start_time_view, "method 'onClick'");
     view2131296900 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class WristbandNotRemindModeSettingActivity_ViewBinding extends TitleActi
 
     target.tvStartTime = null;
     target.tvEndTime = null;
-    target.sbNotRemindpEnable = null;
+    target.sbNotRemindEnable = null;
 
     view2131296900.setOnClickListener(null);
     view2131296900 = null;
