@@ -90,7 +90,7 @@ public class WristbandNotRemindModeSettingActivity extends TitleActivity impleme
                 .writeData(DevDataBaleUtils.arrBytePackData(longSitNotRemindDrinkEntity));
     }
 
-    private String getFormatTime(int startHour, int startMinute) {
-        return String.format("%02d:%02d", startHour, startMinute);
+    private String getFormatTime(int hour, int minute) {
+        return String.format("%02d:%02d", hour, minute);
     }
 }
