@@ -1,5 +1,6 @@
 package com.draletix.tech.wfit.activity.home.device;
 
+import android.Manifest;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
@@ -366,7 +367,7 @@ public class WristbandSettingActivity extends TitleActivity implements DevBatter
     public void requestCameraPermission() {
         permissionType = 1;
         RequestPermissionInfo requestPermissionInfo = new RequestPermissionInfo();
-        requestPermissionInfo.setPermissionArr(new String[]{"android.permission.CAMERA"});
+        requestPermissionInfo.setPermissionArr(new String[]{Manifest.permission.CAMERA});
         requestPermissionInfo.setPermissionTitle(getResources().getString(R.string.permission_agin_title));
         requestPermissionInfo.setPermissionMessage(getString(R.string.take_photo_message));
         requestPermissionInfo.setPermissionCancelText(getString(android.R.string.cancel));
@@ -381,7 +382,7 @@ public class WristbandSettingActivity extends TitleActivity implements DevBatter
     public void requestContactsPermission() {
         permissionType = 2;
         RequestPermissionInfo requestPermissionInfo = new RequestPermissionInfo();
-        requestPermissionInfo.setPermissionArr(new String[]{"android.permission.READ_CONTACTS"});
+        requestPermissionInfo.setPermissionArr(new String[]{Manifest.permission.READ_CONTACTS});
         requestPermissionInfo.setPermissionTitle(getResources().getString(R.string.permission_agin_title));
         requestPermissionInfo.setPermissionMessage(getString(R.string.read_contacts_message));
         requestPermissionInfo.setPermissionCancelText(getString(android.R.string.cancel));
