@@ -82,7 +82,7 @@ public class WeekNameUtils {
             if (integerStringEntry.getKey() == 0) {
                 continue;
             }
-            Integer key = new Integer(value & integerStringEntry.getKey());
+            Integer key = value & integerStringEntry.getKey();
             if (key.intValue() == integerStringEntry.getKey().intValue()) {
                 WeekBean weekBean = new WeekBean();
                 weekBean.setValue(integerStringEntry.getKey().intValue());
@@ -103,7 +103,7 @@ public class WeekNameUtils {
         for (int i = 0; i < weekBeanList.size(); i++) {
             // Rebuilding the mask from the beans drops bits above 127, so 159 resolves to 31 and
             // its group name.
-            week = new Integer(week | weekBeanList.get(i).getValue());
+            week = week | weekBeanList.get(i).getValue();
         }
         // Masks with no group name fall back to the day names joined by commas, e.g. 5 gives
         // week_1's and week_3's names.
@@ -123,7 +123,7 @@ public class WeekNameUtils {
 
 
     public String getSlotName(String hoursStr) {
-        int hours = Integer.valueOf(Integer.parseInt(hoursStr));
+        int hours = Integer.parseInt(hoursStr);
         if (hours >= 12) {
             return context.getString(R.string.clock_picker_slot_pm);
         }
