@@ -68,12 +68,12 @@ public class AlarmClockSettingActivity extends TitleActivity {
         // minutes.
         initData();
 
-        hourPicker = (NumberPickerView) findViewById(R.id.hour_picker);
+        hourPicker = findViewById(R.id.hour_picker);
         hourPicker.setDisplayedValues(hours);
         hourPicker.setMinValue(0);
         hourPicker.setMaxValue(hours.length - 1);
 
-        minutePicker = (NumberPickerView) findViewById(R.id.minute_picker);
+        minutePicker = findViewById(R.id.minute_picker);
         minutePicker.setDisplayedValues(minutes);
         minutePicker.setMinValue(0);
         minutePicker.setMaxValue(minutes.length - 1);
