@@ -50,7 +50,7 @@ import bandstub.BandStub;
 import npble.nopointer.util.BleUtil;
 
 /**
- * J24-J29: the history screens opened as a user opens them, on data the band sent, each on its
+ * The history screens opened as a user opens them, on data the band sent, each on its
  * day, week, month and year views.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +74,7 @@ public class HistoryJobsTest {
         }
     }
 
-    /** J24: the screen asks the band for today's steps; the hourly answer fills all four views. */
+    /** The screen asks the band for today's steps; the hourly answer fills all four views. */
     @Test
     public void stepHistory() {
         BandStub band = connect();
@@ -110,8 +110,8 @@ public class HistoryJobsTest {
     }
 
     /**
-     * J25: a sync brings last night (deep 120, light 300, awake 30 min) under today; every view
-     * shows it and a column of each of week, month and year can be selected (issue 11 item 5).
+     * A sync brings last night (deep 120, light 300, awake 30 min) under today; every view
+     * shows it and a column of each of week, month and year can be selected.
      */
     @Test
     public void sleepHistory() {
@@ -146,7 +146,7 @@ public class HistoryJobsTest {
         }
     }
 
-    /** J26: readings of 70 and 80 today. */
+    /** Readings of 70 and 80 today. */
     @Test
     public void heartRateHistory() {
         sendMeasures();
@@ -156,7 +156,7 @@ public class HistoryJobsTest {
                 new String[]{"70", "80", "75", "75", "75"});
     }
 
-    /** J27: readings of 97 and 99 % today. */
+    /** Readings of 97 and 99 % today. */
     @Test
     public void spo2History() {
         sendMeasures();
@@ -166,7 +166,7 @@ public class HistoryJobsTest {
                 new String[]{"97", "99", "98", "98", "98"});
     }
 
-    /** J28: 120/80 and 130/85 today; week and month show the day's last reading, the year its mean. */
+    /** 120/80 and 130/85 today; week and month show the day's last reading, the year its mean. */
     @Test
     public void bloodPressureHistory() {
         sendMeasures();
@@ -176,7 +176,7 @@ public class HistoryJobsTest {
                 new String[]{"120/80", "130/85", "130/85", "130/85", "125/82"});
     }
 
-    /** J29: one reading of 36.5 C today, shown as 97.7 once the unit is F. */
+    /** One reading of 36.5 C today, shown as 97.7 once the unit is F. */
     @Test
     public void temperatureHistory() {
         BandStub band = connect();

@@ -33,7 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 
 /**
- * J32: the sport history list (from the training screen's title), the route replay of a session
+ * The sport history list (from the training screen's title), the route replay of a session
  * and its delete.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import npble.nopointer.ble.conn.NpBleAbsConnManager;
 import npble.nopointer.util.BleUtil;
 
 /**
- * J22: the Health tab: the step card shows today's totals from the band and keeps them; the pages
+ * The Health tab: the step card shows today's totals from the band and keeps them; the pages
  * follow the band's function list.
  */
 @RunWith(RobolectricTestRunner.class)

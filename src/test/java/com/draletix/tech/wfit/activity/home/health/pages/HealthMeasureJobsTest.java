@@ -31,7 +31,7 @@ import bandstub.BandStub;
 import npble.nopointer.util.BleUtil;
 
 /**
- * J23: spot measurements from the Health tab's heart-rate, blood-pressure and temperature pages.
+ * Spot measurements from the Health tab's heart-rate, blood-pressure and temperature pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HealthMeasureJobsTest {

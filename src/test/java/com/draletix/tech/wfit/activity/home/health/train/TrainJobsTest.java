@@ -53,7 +53,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J30 a timed training session and J31 its live route map. Steps come from the phone's step
+ * A timed training session and its live route map. Steps come from the phone's step
  * detector, positions from the GPS provider of Android's LocationManager.
  */
 @RunWith(RobolectricTestRunner.class)
