@@ -83,7 +83,7 @@ public class SportHistoryActivity extends TitleActivity {
                 if (!mAdapter.isParentItem(adapterPosition)) {
                     int parentAdapterPosition = mAdapter.parentItemPosition(adapterPosition);
                     int childAdapterPosition = mAdapter.childItemPosition(adapterPosition);
-                    showExitDialog(parentAdapterPosition, childAdapterPosition);
+                    showDeleteDialog(parentAdapterPosition, childAdapterPosition);
                 }
             }
         });
@@ -101,7 +101,7 @@ public class SportHistoryActivity extends TitleActivity {
     }
 
 
-    private void showExitDialog(int parentAdapterPosition, int childAdapterPosition) {
+    private void showDeleteDialog(int parentAdapterPosition, int childAdapterPosition) {
         // 每次重新创建，使确认操作删除的是当前选中的条目
         qmuiDialog = new QMUIDialog.MessageDialogBuilder(this)
                 .setMessage(getString(R.string.you_sure_delete_data))
