@@ -148,7 +148,7 @@ public class SportHistoryActivity extends TitleActivity {
         List<TrainDataTable> allData = TrainServiceImpl.getInstance().getAllDataByDesc(UserUtil.getUid());
 
         // The set drops duplicate days but has no order, hence the sort below.
-        Set<String> allSportDateList = new HashSet<>();
+        Set<String> sportDateSet = new HashSet<>();
         Map<String, List<TrainDataTable>> allDataMap = new HashMap<>();
         for (TrainDataTable trainDataTable : allData) {
             String trainTime = trainDataTable.getDate();
@@ -156,19 +156,19 @@ public class SportHistoryActivity extends TitleActivity {
             // StringIndexOutOfBoundsException. Records sharing these ten characters fall under one
             // parent row.
             String date = trainTime.substring(0, 10);
-            allSportDateList.add(date);
+            sportDateSet.add(date);
 
             if(allDataMap.containsKey(date)) {
                 allDataMap.get(date).add(trainDataTable);
             } else {
-                List<TrainDataTable> tempAll = new ArrayList<>();
-                tempAll.add(trainDataTable);
-                allDataMap.put(date, tempAll);
+                List<TrainDataTable> dayRecords = new ArrayList<>();
+                dayRecords.add(trainDataTable);
+                allDataMap.put(date, dayRecords);
             }
         }
 
-        for (String allSportdate : allSportDateList) {
-            allDateList.add(allSportdate);
+        for (String sportDate : sportDateSet) {
+            allDateList.add(sportDate);
         }
 
         //遍历所有日期,对其进行排序
