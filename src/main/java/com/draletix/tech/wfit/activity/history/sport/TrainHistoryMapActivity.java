@@ -72,19 +72,19 @@ public class TrainHistoryMapActivity extends Activity {
 
     public void initView(Bundle savedInstanceState) {
 
-        stepValueTxtView = (TextView) findViewById(R.id.train_history_map_step_value_txtView); //步数值
+        stepValueTxtView = findViewById(R.id.train_history_map_step_value_txtView); //步数值
 
         stepValueTxtView.setText(getIntent().getStringExtra("step"));
 
-        distanceValueTxtView = (TextView) findViewById(R.id.train_history_map_distance_value_txtView); //距离值
+        distanceValueTxtView = findViewById(R.id.train_history_map_distance_value_txtView); //距离值
 
         distanceValueTxtView.setText(getIntent().getStringExtra("distance"));
 
-        calorieValueTxtView = (TextView) findViewById(R.id.train_history_map_calorie_value_txtView);  //卡路里值
+        calorieValueTxtView = findViewById(R.id.train_history_map_calorie_value_txtView);  //卡路里值
 
         calorieValueTxtView.setText(getIntent().getStringExtra("calorie"));
 
-        mapView = (MapView) findViewById(R.id.train_history_mapView);
+        mapView = findViewById(R.id.train_history_mapView);
 
         // Runs before getMap so the map is created from any saved state.
         mapView.onCreate(savedInstanceState); // 此方法必须调用
@@ -107,7 +107,7 @@ public class TrainHistoryMapActivity extends Activity {
 
         aMap.moveCamera(CameraUpdateFactory.zoomTo(18));//缩放到18级
 
-        mapReduceImgView = (ImageView) findViewById(R.id.train_map_history_reduce_imgView);
+        mapReduceImgView = findViewById(R.id.train_map_history_reduce_imgView);
 
         mapReduceImgView.setOnClickListener(new View.OnClickListener() {
             @Override
