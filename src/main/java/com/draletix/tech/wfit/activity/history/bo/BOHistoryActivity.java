@@ -196,7 +196,7 @@ public class BOHistoryActivity extends BaseHistoryActivity implements NpChartLin
                     // yyyy-MM.
                     select_time_tv.setText((String) npLineEntry.getTag());
                     // The value is truncated to an int, e.g. 97.8 shows as "97".
-                    select_value_tv.setText(String.format("%d", (int) Float.valueOf(npLineEntry.getValue()).intValue()));
+                    select_value_tv.setText(String.format("%d", Float.valueOf(npLineEntry.getValue()).intValue()));
                     select_value_unit_tv.setVisibility(View.VISIBLE);
                 }
             }
