@@ -71,9 +71,9 @@ public class BOHistoryActivity extends BaseHistoryActivity implements NpChartLin
 
         // All four charts report line taps here, so a tap on any of them fills the select_*
         // fields.
-        for (BODayWeekMonthYearView bodwm : itemViews) {
-            bodwm.setOnLineSelectListener(this::onSelectLine);
-            content_layout.addView(bodwm);
+        for (BODayWeekMonthYearView itemView : itemViews) {
+            itemView.setOnLineSelectListener(this::onSelectLine);
+            content_layout.addView(itemView);
         }
         // The day view is shown first, matching the chooser's initial DAY type.
         updateShow(0);
@@ -150,8 +150,8 @@ public class BOHistoryActivity extends BaseHistoryActivity implements NpChartLin
      * All views are hidden, then one is shown. index must be 0..3.
      */
     private void updateShow(int index) {
-        for (BODayWeekMonthYearView bodwm : itemViews) {
-            bodwm.setVisibility(View.GONE);
+        for (BODayWeekMonthYearView itemView : itemViews) {
+            itemView.setVisibility(View.GONE);
         }
         itemViews[index].setVisibility(View.VISIBLE);
         resetView();

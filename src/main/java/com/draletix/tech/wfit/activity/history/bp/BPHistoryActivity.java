@@ -78,9 +78,9 @@ public class BPHistoryActivity extends BaseHistoryActivity implements NpChartLin
         itemViews[3] = bpYearView;
 
         // All four panels report point selection to this activity.
-        for (BPDayWeekMonthYearView temp : itemViews) {
-            temp.setOnLineSelectListener(this::onSelectLine);
-            content_layout.addView(temp);
+        for (BPDayWeekMonthYearView itemView : itemViews) {
+            itemView.setOnLineSelectListener(this::onSelectLine);
+            content_layout.addView(itemView);
         }
 
         // The screen opens on the day panel.
@@ -151,8 +151,8 @@ public class BPHistoryActivity extends BaseHistoryActivity implements NpChartLin
      * Hides every panel first so exactly one stays visible. position must be 0 to 3.
      */
     private void updateShow(int position) {
-        for (BPDayWeekMonthYearView temp : itemViews) {
-            temp.setVisibility(View.GONE);
+        for (BPDayWeekMonthYearView itemView : itemViews) {
+            itemView.setVisibility(View.GONE);
         }
         itemViews[position].setVisibility(View.VISIBLE);
         resetView();
