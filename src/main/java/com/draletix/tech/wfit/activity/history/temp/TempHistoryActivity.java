@@ -34,7 +34,7 @@ import npwidget.nopointer.combinationControl.date.dateChoose.NpDateBean;
 public class TempHistoryActivity extends BaseHistoryActivity implements NpChartLineView.OnLineSelectListener {
 
 
-    private TempDayWeekMonthYearView hrDayView, hrWeekView, hrMonthView, hrYearView;
+    private TempDayWeekMonthYearView tempDayView, tempWeekView, tempMonthView, tempYearView;
     /**
      * The index order is day 0, week 1, month 2, year 3. updateShow and onSelect depend on this
      * order, so it must not change.
@@ -57,14 +57,14 @@ public class TempHistoryActivity extends BaseHistoryActivity implements NpChartL
     protected void initView() {
         super.initView();
         titleBar.setTitle(R.string.temp_count);
-        hrDayView = new TempDayWeekMonthYearView(this);
-        itemViews[0] = hrDayView;
-        hrWeekView = new TempDayWeekMonthYearView(this);
-        itemViews[1] = hrWeekView;
-        hrMonthView = new TempDayWeekMonthYearView(this);
-        itemViews[2] = hrMonthView;
-        hrYearView = new TempDayWeekMonthYearView(this);
-        itemViews[3] = hrYearView;
+        tempDayView = new TempDayWeekMonthYearView(this);
+        itemViews[0] = tempDayView;
+        tempWeekView = new TempDayWeekMonthYearView(this);
+        itemViews[1] = tempWeekView;
+        tempMonthView = new TempDayWeekMonthYearView(this);
+        itemViews[2] = tempMonthView;
+        tempYearView = new TempDayWeekMonthYearView(this);
+        itemViews[3] = tempYearView;
 
         // If nothing is stored, a default entity is used, so the later getTempIndex calls never
         // hit null.
@@ -109,8 +109,8 @@ public class TempHistoryActivity extends BaseHistoryActivity implements NpChartL
     protected void onDaySelect(NpDateBean dayDate) {
         super.onDaySelect(dayDate);
 
-        if (hrDayView != null) {
-            hrDayView.DayData(dayDate);
+        if (tempDayView != null) {
+            tempDayView.DayData(dayDate);
         }
         // The chart now holds new data, so the readout of the previously tapped point is cleared.
         resetView();
@@ -121,8 +121,8 @@ public class TempHistoryActivity extends BaseHistoryActivity implements NpChartL
     protected void onWeekSelect(NpDateBean weekDate) {
         super.onWeekSelect(weekDate);
 
-        if (hrWeekView != null) {
-            hrWeekView.WeekData(weekDate);
+        if (tempWeekView != null) {
+            tempWeekView.WeekData(weekDate);
         }
         resetView();
         updateHrCount(weekDate);
@@ -131,8 +131,8 @@ public class TempHistoryActivity extends BaseHistoryActivity implements NpChartL
     @Override
     protected void onMonthSelect(NpDateBean monthDate) {
         super.onMonthSelect(monthDate);
-        if (hrMonthView != null) {
-            hrMonthView.MonthData(monthDate);
+        if (tempMonthView != null) {
+            tempMonthView.MonthData(monthDate);
         }
         resetView();
         updateHrCount(monthDate);
@@ -141,8 +141,8 @@ public class TempHistoryActivity extends BaseHistoryActivity implements NpChartL
     @Override
     protected void onYearSelect(NpDateBean yearDate) {
         super.onYearSelect(yearDate);
-        if (hrYearView != null) {
-            hrYearView.YearData(yearDate);
+        if (tempYearView != null) {
+            tempYearView.YearData(yearDate);
         }
         resetView();
         updateHrCount(yearDate);
