@@ -114,7 +114,7 @@ public class TempHistoryActivity extends BaseHistoryActivity implements NpChartL
         }
         // The chart now holds new data, so the readout of the previously tapped point is cleared.
         resetView();
-        updateHrCount(dayDate);
+        updateTempCount(dayDate);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class TempHistoryActivity extends BaseHistoryActivity implements NpChartL
             tempWeekView.WeekData(weekDate);
         }
         resetView();
-        updateHrCount(weekDate);
+        updateTempCount(weekDate);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class TempHistoryActivity extends BaseHistoryActivity implements NpChartL
             tempMonthView.MonthData(monthDate);
         }
         resetView();
-        updateHrCount(monthDate);
+        updateTempCount(monthDate);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class TempHistoryActivity extends BaseHistoryActivity implements NpChartL
             tempYearView.YearData(yearDate);
         }
         resetView();
-        updateHrCount(yearDate);
+        updateTempCount(yearDate);
     }
 
     /**
@@ -166,7 +166,7 @@ public class TempHistoryActivity extends BaseHistoryActivity implements NpChartL
         select_value_unit_tv.setVisibility(View.INVISIBLE);
     }
 
-    private void updateHrCount(NpDateBean dateBean) {
+    private void updateTempCount(NpDateBean dateBean) {
         // The query takes the range as "yyyy-MM-dd" strings built from the bean's start and end
         // dates.
         String startDate = new SimpleDateFormat("yyyy-MM-dd").format(dateBean.getStartDate());
