@@ -225,10 +225,10 @@ public class TempHistoryActivity extends BaseHistoryActivity implements NpChartL
                         select_value_tv.setText(lineEntry.getValue() + "");
                     } else {
                         select_value_unit_tv.setText(R.string.unit_temp_f);
-                        float cValue = UnitChangeHelper.temperatureC2F(lineEntry.getValue());
+                        float fahrenheit = UnitChangeHelper.temperatureC2F(lineEntry.getValue());
                         // "%.1f" keeps one decimal and uses the default locale, so 97.88 shows as
                         // "97.9", or "97,9" where a comma is the decimal separator.
-                        select_value_tv.setText(String.format("%.1f", cValue));
+                        select_value_tv.setText(String.format("%.1f", fahrenheit));
                     }
 
                 }
