@@ -133,10 +133,10 @@ public class BODayWeekMonthYearView extends RelativeLayout {
             List<NpLineEntry> npLineEntryList = new ArrayList<>();
             // Rows are keyed by the local yyyy-MM-dd of getDate() seconds (×1000 gives millis). If
             // two rows fall on one day, the later row wins.
-            HashMap<String, OxDataTable> stepRunTableHashMap = new HashMap<>();
-            for (OxDataTable stepRunTable : boDataTables) {
-                String ymd = DateTimeUtils.formatDate("yyyy-MM-dd", stepRunTable.getDate() * 1000L);
-                stepRunTableHashMap.put(ymd, stepRunTable);
+            HashMap<String, OxDataTable> oxDataTableMap = new HashMap<>();
+            for (OxDataTable oxDataTable : boDataTables) {
+                String ymd = DateTimeUtils.formatDate("yyyy-MM-dd", oxDataTable.getDate() * 1000L);
+                oxDataTableMap.put(ymd, oxDataTable);
             }
 
 
@@ -146,9 +146,9 @@ public class BODayWeekMonthYearView extends RelativeLayout {
                 Date date = DateTimeUtils.getTheDayAfterDate(npDateBean.getStartDate(), i);
                 String time = new SimpleDateFormat("yyyy-MM-dd").format(date);
                 NpLineEntry npLineEntry;
-                if (stepRunTableHashMap.containsKey(time)) {
-                    OxDataTable stepRunTable = stepRunTableHashMap.get(time);
-                    float number = Float.valueOf(stepRunTable.getNumber() + "");
+                if (oxDataTableMap.containsKey(time)) {
+                    OxDataTable oxDataTable = oxDataTableMap.get(time);
+                    float number = Float.valueOf(oxDataTable.getNumber() + "");
                     LogUtil.e("number====>" + number);
                     // The tag is MM-dd: "yyyy-MM-dd".substring(5).
                     npLineEntry = new NpLineEntry(number, time.substring(5));
@@ -191,10 +191,10 @@ public class BODayWeekMonthYearView extends RelativeLayout {
             NpChartLineDataBean npChartLineDataBean = createChartLineDataBean();
             List<NpLineEntry> npLineEntryList = new ArrayList<>();
 
-            HashMap<String, OxDataTable> stepRunTableHashMap = new HashMap<>();
-            for (OxDataTable stepRunTable : boDataTables) {
-                String ymd = DateTimeUtils.formatDate("yyyy-MM-dd", stepRunTable.getDate() * 1000L);
-                stepRunTableHashMap.put(ymd, stepRunTable);
+            HashMap<String, OxDataTable> oxDataTableMap = new HashMap<>();
+            for (OxDataTable oxDataTable : boDataTables) {
+                String ymd = DateTimeUtils.formatDate("yyyy-MM-dd", oxDataTable.getDate() * 1000L);
+                oxDataTableMap.put(ymd, oxDataTable);
             }
 
             // 1-based, to match the label index passed to geMonthtLabel.
@@ -202,9 +202,9 @@ public class BODayWeekMonthYearView extends RelativeLayout {
                 Date date = DateTimeUtils.getTheDayAfterDate(npDateBean.getStartDate(), i - 1);
                 String time = new SimpleDateFormat("yyyy-MM-dd").format(date);
                 NpLineEntry npLineEntry;
-                if (stepRunTableHashMap.containsKey(time)) {
-                    OxDataTable stepRunTable = stepRunTableHashMap.get(time);
-                    float number = Float.valueOf(stepRunTable.getNumber() + "");
+                if (oxDataTableMap.containsKey(time)) {
+                    OxDataTable oxDataTable = oxDataTableMap.get(time);
+                    float number = Float.valueOf(oxDataTable.getNumber() + "");
                     LogUtil.e("number====>" + number);
                     npLineEntry = new NpLineEntry(number, time.substring(5));
                 } else {
@@ -243,11 +243,11 @@ public class BODayWeekMonthYearView extends RelativeLayout {
             NpChartLineDataBean npChartLineDataBean = createChartLineDataBean();
             List<NpLineEntry> npLineEntryList = new ArrayList<>();
 
-            HashMap<String, OxDataTable> stepRunTableHashMap = new HashMap<>();
-            for (OxDataTable stepRunTable : boDataTables) {
+            HashMap<String, OxDataTable> oxDataTableMap = new HashMap<>();
+            for (OxDataTable oxDataTable : boDataTables) {
                 // Year rows are keyed by getDateTimeStr as is. Only keys equal to a yyyy-MM string
                 // match below; for any other key every month plots 0.
-                stepRunTableHashMap.put(stepRunTable.getDateTimeStr(), stepRunTable);
+                oxDataTableMap.put(oxDataTable.getDateTimeStr(), oxDataTable);
             }
 
             for (int i = 1; i <= 12; i++) {
@@ -256,9 +256,9 @@ public class BODayWeekMonthYearView extends RelativeLayout {
                 Date date = DateTimeUtils.getTheMonthAfterDate(npDateBean.getStartDate(), i - 1);
                 String time = new SimpleDateFormat("yyyy-MM").format(date);
                 NpLineEntry npLineEntry;
-                if (stepRunTableHashMap.containsKey(time)) {
-                    OxDataTable stepRunTable = stepRunTableHashMap.get(time);
-                    float number = Float.valueOf(stepRunTable.getNumber() + "");
+                if (oxDataTableMap.containsKey(time)) {
+                    OxDataTable oxDataTable = oxDataTableMap.get(time);
+                    float number = Float.valueOf(oxDataTable.getNumber() + "");
                     LogUtil.e("number====>" + number);
                     npLineEntry = new NpLineEntry(number, time);
                 } else {
