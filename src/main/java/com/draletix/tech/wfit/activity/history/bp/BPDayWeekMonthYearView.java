@@ -86,12 +86,12 @@ public class BPDayWeekMonthYearView extends RelativeLayout {
             NpChartLineDataBean npChartLineDataBean2 = createChartLineDataBean();
             List<NpLineEntry> npLineEntryList2 = new ArrayList<>();
             for (BloodDataTable item : tables) {
-                float height = Float.valueOf(item.getBpH());
+                float high = Float.valueOf(item.getBpH());
                 float low = Float.valueOf(item.getBpL());
                 // Keeps characters 10 to 15 of the record's date-time string as the label. A
                 // string shorter than 16 characters throws here.
                 String label = item.getDateTimeStr().substring(10, 16);
-                npLineEntryList.add(new NpLineEntry(height, label));
+                npLineEntryList.add(new NpLineEntry(high, label));
                 npLineEntryList2.add(new NpLineEntry(low, label));
                 list.add(label);
             }
@@ -152,12 +152,12 @@ public class BPDayWeekMonthYearView extends RelativeLayout {
                 String dateStr = (new SimpleDateFormat("yyyy-MM-dd")).format(date);
                 if (tapDataMap.containsKey(dateStr)) {
                     BloodDataTable dataTable = tapDataMap.get(dateStr);
-                    float height = Float.valueOf(dataTable.getBpH());
+                    float high = Float.valueOf(dataTable.getBpH());
                     float low = Float.valueOf(dataTable.getBpL());
 
                     // substring(5) turns "yyyy-MM-dd" into "MM-dd". This tag, not the axis label,
                     // is what a selected point displays.
-                    npLineEntryList.add(new NpLineEntry(height, dateStr.substring(5)));
+                    npLineEntryList.add(new NpLineEntry(high, dateStr.substring(5)));
 
                     npLineEntryList2.add(new NpLineEntry(low, dateStr.substring(5)));
                 } else {
@@ -214,9 +214,9 @@ public class BPDayWeekMonthYearView extends RelativeLayout {
                 String dateStr = (new SimpleDateFormat("yyyy-MM-dd")).format(date);
                 if (tapDataMap.containsKey(dateStr)) {
                     BloodDataTable dataTable = tapDataMap.get(dateStr);
-                    float height = Float.valueOf(dataTable.getBpH());
+                    float high = Float.valueOf(dataTable.getBpH());
                     float low = Float.valueOf(dataTable.getBpL());
-                    npLineEntryList.add(new NpLineEntry(height, dateStr.substring(5)));
+                    npLineEntryList.add(new NpLineEntry(high, dateStr.substring(5)));
                     npLineEntryList2.add(new NpLineEntry(low, dateStr.substring(5)));
                 } else {
                     npLineEntryList.add(new NpLineEntry(0, dateStr.substring(5)));
@@ -272,9 +272,9 @@ public class BPDayWeekMonthYearView extends RelativeLayout {
                 String dateStr = (new SimpleDateFormat("yyyy-MM")).format(date);
                 if (tapDataMap.containsKey(dateStr)) {
                     BloodDataTable dataTable = tapDataMap.get(dateStr);
-                    float height = Float.valueOf(dataTable.getBpH());
+                    float high = Float.valueOf(dataTable.getBpH());
                     float low = Float.valueOf(dataTable.getBpL());
-                    npLineEntryList.add(new NpLineEntry(height, dateStr));
+                    npLineEntryList.add(new NpLineEntry(high, dateStr));
                     npLineEntryList2.add(new NpLineEntry(low, dateStr));
                 } else {
                     npLineEntryList.add(new NpLineEntry(0, dateStr));
