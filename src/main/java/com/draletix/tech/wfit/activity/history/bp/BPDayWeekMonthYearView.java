@@ -141,17 +141,17 @@ public class BPDayWeekMonthYearView extends RelativeLayout {
             // Records are keyed by their date, held in seconds and hence multiplied by 1000,
             // formatted as yyyy-MM-dd. When two records share a day, the later one in the list
             // wins.
-            Map<String, BloodDataTable> tapDataMap = new HashMap<>();
+            Map<String, BloodDataTable> bloodDataMap = new HashMap<>();
             for (int i = 0; i < tables.size(); i++) {
-                BloodDataTable temp = tables.get(i);
-                tapDataMap.put(DateTimeUtils.formatDate("yyyy-MM-dd", temp.getDate() * 1000L), temp);
+                BloodDataTable item = tables.get(i);
+                bloodDataMap.put(DateTimeUtils.formatDate("yyyy-MM-dd", item.getDate() * 1000L), item);
             }
 
             for (int i = 0; i < 7; i++) {
                 Date date = DateTimeUtils.getTheDayAfterDate(dateBean.getStartDate(), i);
                 String dateStr = (new SimpleDateFormat("yyyy-MM-dd")).format(date);
-                if (tapDataMap.containsKey(dateStr)) {
-                    BloodDataTable dataTable = tapDataMap.get(dateStr);
+                if (bloodDataMap.containsKey(dateStr)) {
+                    BloodDataTable dataTable = bloodDataMap.get(dateStr);
                     float high = Float.valueOf(dataTable.getBpH());
                     float low = Float.valueOf(dataTable.getBpL());
 
@@ -203,17 +203,17 @@ public class BPDayWeekMonthYearView extends RelativeLayout {
             NpChartLineDataBean npChartLineDataBean2 = createChartLineDataBean();
             List<NpLineEntry> npLineEntryList2 = new ArrayList<>();
 
-            Map<String, BloodDataTable> tapDataMap = new HashMap<>();
+            Map<String, BloodDataTable> bloodDataMap = new HashMap<>();
             for (int i = 0; i < tables.size(); i++) {
-                BloodDataTable temp = tables.get(i);
-                tapDataMap.put(DateTimeUtils.formatDate("yyyy-MM-dd", temp.getDate() * 1000L), temp);
+                BloodDataTable item = tables.get(i);
+                bloodDataMap.put(DateTimeUtils.formatDate("yyyy-MM-dd", item.getDate() * 1000L), item);
             }
 
             for (int i = 1; i <= dayCount; i++) {
                 Date date = DateTimeUtils.getTheDayAfterDate(dateBean.getStartDate(), i - 1);
                 String dateStr = (new SimpleDateFormat("yyyy-MM-dd")).format(date);
-                if (tapDataMap.containsKey(dateStr)) {
-                    BloodDataTable dataTable = tapDataMap.get(dateStr);
+                if (bloodDataMap.containsKey(dateStr)) {
+                    BloodDataTable dataTable = bloodDataMap.get(dateStr);
                     float high = Float.valueOf(dataTable.getBpH());
                     float low = Float.valueOf(dataTable.getBpL());
                     npLineEntryList.add(new NpLineEntry(high, dateStr.substring(5)));
@@ -257,12 +257,12 @@ public class BPDayWeekMonthYearView extends RelativeLayout {
             NpChartLineDataBean npChartLineDataBean2 = createChartLineDataBean();
             List<NpLineEntry> npLineEntryList2 = new ArrayList<>();
 
-            Map<String, BloodDataTable> tapDataMap = new HashMap<>();
+            Map<String, BloodDataTable> bloodDataMap = new HashMap<>();
             for (int i = 0; i < tables.size(); i++) {
-                BloodDataTable temp = tables.get(i);
+                BloodDataTable item = tables.get(i);
                 // Records are keyed by the raw date-time string, so a month is plotted only when
                 // that string equals the yyyy-MM form built below.
-                tapDataMap.put(temp.getDateTimeStr(), temp);
+                bloodDataMap.put(item.getDateTimeStr(), item);
             }
 
             for (int i = 1; i <= monthCount; i++) {
@@ -270,8 +270,8 @@ public class BPDayWeekMonthYearView extends RelativeLayout {
                 // only if the start date falls in January.
                 Date date = DateTimeUtils.getTheMonthAfterDate(dateBean.getStartDate(), i - 1);
                 String dateStr = (new SimpleDateFormat("yyyy-MM")).format(date);
-                if (tapDataMap.containsKey(dateStr)) {
-                    BloodDataTable dataTable = tapDataMap.get(dateStr);
+                if (bloodDataMap.containsKey(dateStr)) {
+                    BloodDataTable dataTable = bloodDataMap.get(dateStr);
                     float high = Float.valueOf(dataTable.getBpH());
                     float low = Float.valueOf(dataTable.getBpL());
                     npLineEntryList.add(new NpLineEntry(high, dateStr));
