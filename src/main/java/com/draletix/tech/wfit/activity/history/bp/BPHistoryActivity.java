@@ -209,11 +209,11 @@ public class BPHistoryActivity extends BaseHistoryActivity implements NpChartLin
                     // Values are truncated, not rounded, so 119.9 shows as 119.
                     int maxV = Float.valueOf(npLineEntry_max.getValue()).intValue();
                     int minV = Float.valueOf(npLineEntry_min.getValue()).intValue();
-                    String temValue = maxV + "/" + minV;
+                    String bpText = maxV + "/" + minV;
                     // The tag is the point's label string: a slice of the time for day, MM-dd for
                     // week and month, yyyy-MM for year.
                     select_time_tv.setText((String) npLineEntry_max.getTag());
-                    select_value_tv.setText(temValue);
+                    select_value_tv.setText(bpText);
                     select_value_unit_tv.setVisibility(View.VISIBLE);
                 }
             }
