@@ -81,7 +81,7 @@ public class HrOxBpTempPageView extends LinearLayout implements NpBleConnCallbac
     TextView right_value_tv;
 
     private MeasureType measureType;
-    private ObjectAnimator objectAnimatorOne, ObjectAnimatorTwo;
+    private ObjectAnimator scaleXAnimator, scaleYAnimator;
     private AnimatorSet animatorSet;
     private Fragment fragment = null;
     /**
@@ -145,12 +145,12 @@ public class HrOxBpTempPageView extends LinearLayout implements NpBleConnCallbac
         // Pulses the icon between 1.2x and 0.8x on both axes, repeating without end. The set's
         // 1000 ms duration applies to each child, so one shrink takes one second before restarting
         // at 1.2x.
-        objectAnimatorOne = ObjectAnimator.ofFloat(data_type_icon_iv, "scaleX", 1.2f, 0.8f);
-        objectAnimatorOne.setRepeatCount(ValueAnimator.INFINITE);
-        ObjectAnimatorTwo = ObjectAnimator.ofFloat(data_type_icon_iv, "scaleY", 1.2f, 0.8f);
-        ObjectAnimatorTwo.setRepeatCount(ValueAnimator.INFINITE);
+        scaleXAnimator = ObjectAnimator.ofFloat(data_type_icon_iv, "scaleX", 1.2f, 0.8f);
+        scaleXAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        scaleYAnimator = ObjectAnimator.ofFloat(data_type_icon_iv, "scaleY", 1.2f, 0.8f);
+        scaleYAnimator.setRepeatCount(ValueAnimator.INFINITE);
         animatorSet = new AnimatorSet();
-        animatorSet.play(objectAnimatorOne).with(ObjectAnimatorTwo);
+        animatorSet.play(scaleXAnimator).with(scaleYAnimator);
         animatorSet.setDuration(1000);
     }
 
