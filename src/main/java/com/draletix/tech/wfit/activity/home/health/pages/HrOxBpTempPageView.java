@@ -394,18 +394,18 @@ public class HrOxBpTempPageView extends LinearLayout implements NpBleConnCallbac
 
     /**
      * Returns false while disconnected or while history data is syncing. A toast is shown only
-     * when bToast is true.
+     * when showToast is true.
      */
-    protected boolean isDeviceConn(boolean bToast) {
+    protected boolean isDeviceConn(boolean showToast) {
         NpLog.e(NpBleManager.getInstance().isConn()+"///"+NpBleManager.getInstance().isSyncHistoryData());
         if(!NpBleManager.getInstance().isConn()){
-            if(bToast){
+            if(showToast){
                 ToastHelper.getToastHelper().show(R.string.not_connected);
             }
             return false;
         }
         if(NpBleManager.getInstance().isSyncHistoryData()){
-            if(bToast){
+            if(showToast){
                 ToastHelper.getToastHelper().show(R.string.is_sync);
             }
             return false;
