@@ -262,15 +262,14 @@ public class HrOxBpTempPageView extends LinearLayout implements NpBleConnCallbac
                     public void run() {
                         if(measureBean.getMeasureType() == getMeasureType()) {
                             if(dataType == 0) {
-                                int value = measureBean.getIntHr();
-                                circle_value_tv.setText((value) + "");
+                                circle_value_tv.setText(measureBean.getIntHr() + "");
                                 // HR and OX append each reading and refresh max/min. BP shows
                                 // "high/low" and keeps no history.
-                                hrOxList.add((measureBean.getIntHr()));
+                                hrOxList.add(measureBean.getIntHr());
                                 updateMaxMin();
                             }else if(dataType == 1){
-                                circle_value_tv.setText((measureBean.getIntOx()) + "");
-                                hrOxList.add((measureBean.getIntOx()));
+                                circle_value_tv.setText(measureBean.getIntOx() + "");
+                                hrOxList.add(measureBean.getIntOx());
                                 updateMaxMin();
                             }else if(dataType == 2){
                                 circle_value_tv.setText(measureBean.getIntBpH()+"/"+measureBean.getIntBpL());
@@ -451,8 +450,8 @@ public class HrOxBpTempPageView extends LinearLayout implements NpBleConnCallbac
         if(hrOxList != null) {
             int max = Collections.max(hrOxList);
             int min = Collections.min(hrOxList);
-            left_value_tv.setText((max) + "");
-            right_value_tv.setText((min) + "");
+            left_value_tv.setText(max + "");
+            right_value_tv.setText(min + "");
         }
     }
 
