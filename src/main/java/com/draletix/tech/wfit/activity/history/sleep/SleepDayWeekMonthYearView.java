@@ -485,8 +485,8 @@ public class SleepDayWeekMonthYearView extends RelativeLayout {
      * null result shows zeros.
      */
     private void updateAvgAndTotal(String startDateStr, String endDateStr) {
-        SleepTotalBean alertTotalBeanAvg = SleepServiceImpl.getInstance().sleepAvgBean(uid, startDateStr, endDateStr);
-        if (alertTotalBeanAvg == null) {
+        SleepTotalBean avgBean = SleepServiceImpl.getInstance().sleepAvgBean(uid, startDateStr, endDateStr);
+        if (avgBean == null) {
             sleep_day_avg_deep_value_hour_txtView.setText("0");
             sleep_day_avg_deep_value_minute_txtView.setText("0");
 
@@ -496,25 +496,25 @@ public class SleepDayWeekMonthYearView extends RelativeLayout {
             sleep_day_avg_awakw_value_hour_txtView.setText("0");
             sleep_day_avg_awakw_value_minute_txtView.setText("00");
         } else {
-            int hour1 = alertTotalBeanAvg.getDeep() / 60;
-            int minute1 = alertTotalBeanAvg.getDeep() % 60;
+            int hour1 = avgBean.getDeep() / 60;
+            int minute1 = avgBean.getDeep() % 60;
             sleep_day_avg_deep_value_hour_txtView.setText(String.format("%d", hour1));
             sleep_day_avg_deep_value_minute_txtView.setText(String.format("%02d", minute1));
 
-            int hour2 = alertTotalBeanAvg.getLight() / 60;
-            int minute2 = alertTotalBeanAvg.getLight() % 60;
+            int hour2 = avgBean.getLight() / 60;
+            int minute2 = avgBean.getLight() % 60;
             sleep_day_avg_light_value_hour_txtView.setText(String.format("%d", hour2));
             sleep_day_avg_light_value_minute_txtView.setText(String.format("%02d", minute2));
 
-            int hour3 = alertTotalBeanAvg.getAwake() / 60;
-            int minute3 = alertTotalBeanAvg.getAwake() % 60;
+            int hour3 = avgBean.getAwake() / 60;
+            int minute3 = avgBean.getAwake() % 60;
             sleep_day_avg_awakw_value_hour_txtView.setText(String.format("%d", hour3));
             sleep_day_avg_awakw_value_minute_txtView.setText(String.format("%02d", minute3));
         }
 
         // Totals cover the same start and end dates as the averages above.
-        SleepTotalBean alertTotalBeanTotal = SleepServiceImpl.getInstance().sleepTotalBean(uid, startDateStr, endDateStr);
-        if (alertTotalBeanTotal == null) {
+        SleepTotalBean totalBean = SleepServiceImpl.getInstance().sleepTotalBean(uid, startDateStr, endDateStr);
+        if (totalBean == null) {
             sleep_count_deep_value_hour_txtView.setText("0");
             sleep_count_deep_value_minute_txtView.setText("0");
 
@@ -524,18 +524,18 @@ public class SleepDayWeekMonthYearView extends RelativeLayout {
             sleep_count_wake_value_hour_txtView.setText("0");
             sleep_count_wake_value_minute_txtView.setText("00");
         } else {
-            int hour1 = alertTotalBeanTotal.getDeep() / 60;
-            int minute1 = alertTotalBeanTotal.getDeep() % 60;
+            int hour1 = totalBean.getDeep() / 60;
+            int minute1 = totalBean.getDeep() % 60;
             sleep_count_deep_value_hour_txtView.setText(String.format("%d", hour1));
             sleep_count_deep_value_minute_txtView.setText(String.format("%02d", minute1));
 
-            int hour2 = alertTotalBeanTotal.getLight() / 60;
-            int minute2 = alertTotalBeanTotal.getLight() % 60;
+            int hour2 = totalBean.getLight() / 60;
+            int minute2 = totalBean.getLight() % 60;
             sleep_count_shallow_value_hour_txtView.setText(String.format("%d", hour2));
             sleep_count_shallow_value_minute_txtView.setText(String.format("%02d", minute2));
 
-            int hour3 = alertTotalBeanTotal.getAwake() / 60;
-            int minute3 = alertTotalBeanTotal.getAwake() % 60;
+            int hour3 = totalBean.getAwake() / 60;
+            int minute3 = totalBean.getAwake() % 60;
             sleep_count_wake_value_hour_txtView.setText(String.format("%d", hour3));
             sleep_count_wake_value_minute_txtView.setText(String.format("%02d", minute3));
         }
