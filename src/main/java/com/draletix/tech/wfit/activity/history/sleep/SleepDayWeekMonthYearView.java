@@ -152,13 +152,13 @@ public class SleepDayWeekMonthYearView extends RelativeLayout {
                 // scaled by 60. For example, start 1000 with duration 30 ends at 2800.
                 long endTimeLong = startTimeLong + (npSleepEntry.getDuration() * 60);//转成秒
 
-                SimpleDateFormat ldf = new SimpleDateFormat("HH:mm");
+                SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
 
                 // The formatter takes milliseconds, so both second values are scaled by 1000.
-                String startTimeStr = ldf.format(startTimeLong * 1000L);
-                String endTimeStr = ldf.format(endTimeLong * 1000L);
+                String startTimeStr = timeFormat.format(startTimeLong * 1000L);
+                String endTimeStr = timeFormat.format(endTimeLong * 1000L);
 
-                String alertTimeStr = startTimeStr + " ~ " + endTimeStr;
+                String timeRangeStr = startTimeStr + " ~ " + endTimeStr;
 
                 Log.e("npSleepEntry", npSleepEntry.toString());
 
@@ -166,15 +166,15 @@ public class SleepDayWeekMonthYearView extends RelativeLayout {
                 // empty, which blanks the detail line.
                 switch (npSleepEntry.getSleepType()) {
                     case 0: {
-                        sleepInfoDetailText = ResouceUtils.getString(R.string.wide_awake) + ":" + alertTimeStr;
+                        sleepInfoDetailText = ResouceUtils.getString(R.string.wide_awake) + ":" + timeRangeStr;
                     }
                     break;
                     case 1: {
-                        sleepInfoDetailText = ResouceUtils.getString(R.string.light_sleep) + ":" + alertTimeStr;
+                        sleepInfoDetailText = ResouceUtils.getString(R.string.light_sleep) + ":" + timeRangeStr;
                     }
                     break;
                     case 2: {
-                        sleepInfoDetailText = ResouceUtils.getString(R.string.deep_sleep) + ":" + alertTimeStr;
+                        sleepInfoDetailText = ResouceUtils.getString(R.string.deep_sleep) + ":" + timeRangeStr;
                     }
                     break;
                 }
