@@ -94,10 +94,10 @@ public class StepWeekMonthYearView extends RelativeLayout {
      * init must run first so the bound views exist. Assigning npDateType afterwards works only
      * because npDateBean is still null when init selects the first tab.
      */
-    public StepWeekMonthYearView(Context context, NpDateType npDateType1) {
+    public StepWeekMonthYearView(Context context, NpDateType npDateType) {
         super(context);
         init(context);
-        this.npDateType = npDateType1;
+        this.npDateType = npDateType;
     }
 
 
