@@ -460,41 +460,41 @@ public class StepWeekMonthYearView extends RelativeLayout {
      * decimals (2500 gives "2.50").
      */
     private void updateAvgAndTotal(String startDate, String endDate) {
-        StepTotalBean stepTotalBean = StepServiceImpl.getInstance().stepAvgBean(uid, startDate, endDate);
+        StepTotalBean avgBean = StepServiceImpl.getInstance().stepAvgBean(uid, startDate, endDate);
 
         // A null result shows zeros. The minute field shows "00" to match the padded format used
         // for real values.
-        if (stepTotalBean == null) {
+        if (avgBean == null) {
             step_value_txtView.setText("0");
             step_time_hour_value_txtView.setText("0");
             step_time_minute_value_txtView.setText("00");
             step_calorie_value_txtView.setText("0");
             step_distance_value_txtView.setText("0");
         } else {
-            step_value_txtView.setText(stepTotalBean.getTotalStep() + "");
-            step_time_hour_value_txtView.setText(String.format("%d", stepTotalBean.getTotalTime() / 60));
-            step_time_minute_value_txtView.setText(String.format("%02d", stepTotalBean.getTotalTime() % 60));
-            step_calorie_value_txtView.setText(stepTotalBean.getTotalCalorie() + "");
-            step_distance_value_txtView.setText(String.format("%.2f", stepTotalBean.getTotalDistance() / 1000f));
+            step_value_txtView.setText(avgBean.getTotalStep() + "");
+            step_time_hour_value_txtView.setText(String.format("%d", avgBean.getTotalTime() / 60));
+            step_time_minute_value_txtView.setText(String.format("%02d", avgBean.getTotalTime() % 60));
+            step_calorie_value_txtView.setText(avgBean.getTotalCalorie() + "");
+            step_distance_value_txtView.setText(String.format("%.2f", avgBean.getTotalDistance() / 1000f));
         }
 
 
-        StepTotalBean stepTotal = StepServiceImpl.getInstance().stepTotalBean(uid, startDate, endDate);
+        StepTotalBean totalBean = StepServiceImpl.getInstance().stepTotalBean(uid, startDate, endDate);
 
         // Same null handling as the average row above.
-        if (stepTotal == null) {
+        if (totalBean == null) {
             sport_count_total_step_tv.setText("0");
             sport_count_total_hour_tv.setText("0");
             sport_count_total_minute_tv.setText("00");
             sport_count_total_kcal_tv.setText("0");
             sport_count_total_distance_tv.setText("0");
         } else {
-            sport_count_total_step_tv.setText(stepTotal.getTotalStep() + "");
-            sport_count_total_hour_tv.setText(String.format("%d", stepTotal.getTotalTime() / 60));
-            sport_count_total_minute_tv.setText(String.format("%02d", stepTotal.getTotalTime() % 60));
-            sport_count_total_kcal_tv.setText(stepTotal.getTotalCalorie() + "");
+            sport_count_total_step_tv.setText(totalBean.getTotalStep() + "");
+            sport_count_total_hour_tv.setText(String.format("%d", totalBean.getTotalTime() / 60));
+            sport_count_total_minute_tv.setText(String.format("%02d", totalBean.getTotalTime() % 60));
+            sport_count_total_kcal_tv.setText(totalBean.getTotalCalorie() + "");
 
-            float distance = stepTotal.getTotalDistance() / 1000f;
+            float distance = totalBean.getTotalDistance() / 1000f;
 
             sport_count_total_distance_tv.setText(String.format("%.2f", distance));
         }
