@@ -177,9 +177,9 @@ public class StepWeekMonthYearView extends RelativeLayout {
         NpChartColumnBean npChartColumnBean = createChartColumnBean();
         npChartColumnBean.setColumnWidth(QMUIDisplayHelper.dp2px(getContext(), 18));
 
-        List<String> mlist = new ArrayList<>();
+        List<String> labels = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
-            mlist.add(getContext().getResources().getStringArray(R.array.week_arr)[i]);
+            labels.add(getContext().getResources().getStringArray(R.array.week_arr)[i]);
         }
 
         List<StepDataTable> weekSteps = StepServiceImpl.getInstance().findDataByRange(uid, start, end);
@@ -242,7 +242,7 @@ public class StepWeekMonthYearView extends RelativeLayout {
             npChartColumnBean.setMaxY(Collections.max(maxYSets) * 1.05f);
             npChartColumnBean.setNpChartColumnDataBeans(list);
         }
-        npChartColumnBean.setNpLabelList(mlist);
+        npChartColumnBean.setNpLabelList(labels);
 
         dayStepColumnView.setChartColumnBean(npChartColumnBean);
         dayStepColumnView.invalidate();
@@ -266,10 +266,10 @@ public class StepWeekMonthYearView extends RelativeLayout {
         npChartColumnBean.setColumnWidth(QMUIDisplayHelper.dp2px(getContext(), 8));
 
 
-        List<String> mlist = new ArrayList<>();
+        List<String> labels = new ArrayList<>();
         int currentMonthDays = DateUtils.getDaysOfMonth(npDateBean.getStartDate());
         for (int i = 1; i <= currentMonthDays; i++) {
-            mlist.add(BaseHistoryDataUtils.geMonthtLabel(i, currentMonthDays));
+            labels.add(BaseHistoryDataUtils.geMonthtLabel(i, currentMonthDays));
         }
 
         List<StepDataTable> weekSteps = StepServiceImpl.getInstance().findDataByRange(uid, start, end);
@@ -327,7 +327,7 @@ public class StepWeekMonthYearView extends RelativeLayout {
             npChartColumnBean.setMaxY(Collections.max(maxYSets) * 1.05f);
             npChartColumnBean.setNpChartColumnDataBeans(list);
         }
-        npChartColumnBean.setNpLabelList(mlist);
+        npChartColumnBean.setNpLabelList(labels);
 
         dayStepColumnView.setChartColumnBean(npChartColumnBean);
         dayStepColumnView.invalidate();
@@ -349,9 +349,9 @@ public class StepWeekMonthYearView extends RelativeLayout {
         NpChartColumnBean npChartColumnBean = createChartColumnBean();
         npChartColumnBean.setColumnWidth(QMUIDisplayHelper.dp2px(getContext(), 16));
 
-        List<String> mlist = new ArrayList<>();
+        List<String> labels = new ArrayList<>();
         for (int i = 1; i <= 12; i++) {
-            mlist.add(i + "");
+            labels.add(i + "");
         }
 
         List<StepDataTable> dataTables = StepServiceImpl.getInstance().findDataByYear(uid, start, end);
@@ -409,7 +409,7 @@ public class StepWeekMonthYearView extends RelativeLayout {
             npChartColumnBean.setMaxY(Collections.max(maxYs) * 1.05f);
             npChartColumnBean.setNpChartColumnDataBeans(list);
         }
-        npChartColumnBean.setNpLabelList(mlist);
+        npChartColumnBean.setNpLabelList(labels);
 
         dayStepColumnView.setChartColumnBean(npChartColumnBean);
         dayStepColumnView.invalidate();
