@@ -272,14 +272,14 @@ public class StepWeekMonthYearView extends RelativeLayout {
             labels.add(BaseHistoryDataUtils.geMonthtLabel(i, currentMonthDays));
         }
 
-        List<StepDataTable> weekSteps = StepServiceImpl.getInstance().findDataByRange(uid, start, end);
+        List<StepDataTable> monthSteps = StepServiceImpl.getInstance().findDataByRange(uid, start, end);
 
         HashSet<Float> maxYSets = new HashSet<>();
 
-        if (weekSteps != null && weekSteps.size() > 0) {
+        if (monthSteps != null && monthSteps.size() > 0) {
             HashMap<String, StepDataTable> map = new HashMap<>();
-            for (StepDataTable weekStep : weekSteps) {
-                map.put(weekStep.getDateStr(), weekStep);
+            for (StepDataTable monthStep : monthSteps) {
+                map.put(monthStep.getDateStr(), monthStep);
             }
 
             List<Integer> colorList = createColumnColorList();
