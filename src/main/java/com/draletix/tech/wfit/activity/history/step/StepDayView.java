@@ -162,12 +162,12 @@ public class StepDayView extends RelativeLayout {
         this.npDateBean = date;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String startDate = sdf.format(date.getStartDate());
-        String endData = sdf.format(date.getEndDate());
+        String endDate = sdf.format(date.getEndDate());
 
         //完整的ble硬件数据字符串
         String bleHexStr = null;
         StepDataTable stepDataTable = null;
-        List<StepDataTable> stepDataTableList = StepServiceImpl.getInstance().findDataByRange(uid, startDate, endData);
+        List<StepDataTable> stepDataTableList = StepServiceImpl.getInstance().findDataByRange(uid, startDate, endDate);
         if (stepDataTableList != null && stepDataTableList.size() > 0) {
             stepDataTable = stepDataTableList.get(0);
             bleHexStr = stepDataTable.getBleHexStr();
