@@ -69,12 +69,12 @@ public class BODayWeekMonthYearView extends RelativeLayout {
 
     public void DayData(NpDateBean npDateBean) {
         // Range bounds are formatted as yyyy-MM-dd in the default time zone.
-        String startData = new SimpleDateFormat("yyyy-MM-dd").format(npDateBean.getStartDate());
-        String endData = new SimpleDateFormat("yyyy-MM-dd").format(npDateBean.getEndDate());
+        String startDate = new SimpleDateFormat("yyyy-MM-dd").format(npDateBean.getStartDate());
+        String endDate = new SimpleDateFormat("yyyy-MM-dd").format(npDateBean.getEndDate());
 
         // The day chart plots every row in list order, one point per row, rather than fixed time
         // slots.
-        List<OxDataTable> boDataTables = OxServiceImpl.getInstance().findDataByRange(UserUtil.getUid(), startData, endData);
+        List<OxDataTable> boDataTables = OxServiceImpl.getInstance().findDataByRange(UserUtil.getUid(), startDate, endDate);
         if (boDataTables != null && boDataTables.size() > 0) {
             NpChartLineBean npChartLineBean = createChartLineBean();
             List<String> label = new ArrayList<>();
@@ -113,8 +113,8 @@ public class BODayWeekMonthYearView extends RelativeLayout {
     }
 
     public void WeekData(NpDateBean npDateBean) {
-        String startData = new SimpleDateFormat("yyyy-MM-dd").format(npDateBean.getStartDate());
-        String endData = new SimpleDateFormat("yyyy-MM-dd").format(npDateBean.getEndDate());
+        String startDate = new SimpleDateFormat("yyyy-MM-dd").format(npDateBean.getStartDate());
+        String endDate = new SimpleDateFormat("yyyy-MM-dd").format(npDateBean.getEndDate());
         NpChartLineBean npChartLineBean = createChartLineBean();
         List<String> label = new ArrayList<>();
 
@@ -125,7 +125,7 @@ public class BODayWeekMonthYearView extends RelativeLayout {
         }
 
         List<NpChartLineDataBean> npChartLineDataBeans = new ArrayList<>();
-        List<OxDataTable> boDataTables = OxServiceImpl.getInstance().findDataByWeekAndMonth(UserUtil.getUid(), startData, endData);
+        List<OxDataTable> boDataTables = OxServiceImpl.getInstance().findDataByWeekAndMonth(UserUtil.getUid(), startDate, endDate);
         LogUtil.eGson(boDataTables);
         if (boDataTables != null && boDataTables.size() > 0) {
 
@@ -172,8 +172,8 @@ public class BODayWeekMonthYearView extends RelativeLayout {
 
     public void MonthData(NpDateBean npDateBean) {
 
-        String startData = new SimpleDateFormat("yyyy-MM-dd").format(npDateBean.getStartDate());
-        String endData = new SimpleDateFormat("yyyy-MM-dd").format(npDateBean.getEndDate());
+        String startDate = new SimpleDateFormat("yyyy-MM-dd").format(npDateBean.getStartDate());
+        String endDate = new SimpleDateFormat("yyyy-MM-dd").format(npDateBean.getEndDate());
 
         NpChartLineBean npChartLineBean = createChartLineBean();
         List<String> label = new ArrayList<>();
@@ -185,7 +185,7 @@ public class BODayWeekMonthYearView extends RelativeLayout {
         }
 
         List<NpChartLineDataBean> npChartLineDataBeans = new ArrayList<>();
-        List<OxDataTable> boDataTables = OxServiceImpl.getInstance().findDataByWeekAndMonth(UserUtil.getUid(), startData, endData);
+        List<OxDataTable> boDataTables = OxServiceImpl.getInstance().findDataByWeekAndMonth(UserUtil.getUid(), startDate, endDate);
         LogUtil.eGson(boDataTables);
         if (boDataTables != null && boDataTables.size() > 0) {
             NpChartLineDataBean npChartLineDataBean = createChartLineDataBean();
@@ -227,8 +227,8 @@ public class BODayWeekMonthYearView extends RelativeLayout {
 
 
     public void YearData(NpDateBean npDateBean) {
-        String startData = new SimpleDateFormat("yyyy-MM-dd").format(npDateBean.getStartDate());
-        String endData = new SimpleDateFormat("yyyy-MM-dd").format(npDateBean.getEndDate());
+        String startDate = new SimpleDateFormat("yyyy-MM-dd").format(npDateBean.getStartDate());
+        String endDate = new SimpleDateFormat("yyyy-MM-dd").format(npDateBean.getEndDate());
         NpChartLineBean npChartLineBean = createChartLineBean();
         List<String> label = new ArrayList<>();
         for (int i = 1; i <= 12; i++) {
@@ -236,7 +236,7 @@ public class BODayWeekMonthYearView extends RelativeLayout {
         }
 
         List<NpChartLineDataBean> npChartLineDataBeans = new ArrayList<>();
-        List<OxDataTable> boDataTables = OxServiceImpl.getInstance().findDataByYear(UserUtil.getUid(), startData, endData);
+        List<OxDataTable> boDataTables = OxServiceImpl.getInstance().findDataByYear(UserUtil.getUid(), startDate, endDate);
         LogUtil.eGson(boDataTables);
         if (boDataTables != null && boDataTables.size() > 0) {
 

@@ -166,9 +166,9 @@ public class BOHistoryActivity extends BaseHistoryActivity implements NpChartLin
 
 
     private void updateBOCount(NpDateBean npDateBean) {
-        String startData = new SimpleDateFormat("yyyy-MM-dd").format(npDateBean.getStartDate());
-        String endData = new SimpleDateFormat("yyyy-MM-dd").format(npDateBean.getEndDate());
-        MaxAvgMinByIntBean boMaxMinAvgBean = OxServiceImpl.getInstance().getMaxMinAvg(UserUtil.getUid(), startData, endData);
+        String startDate = new SimpleDateFormat("yyyy-MM-dd").format(npDateBean.getStartDate());
+        String endDate = new SimpleDateFormat("yyyy-MM-dd").format(npDateBean.getEndDate());
+        MaxAvgMinByIntBean boMaxMinAvgBean = OxServiceImpl.getInstance().getMaxMinAvg(UserUtil.getUid(), startDate, endDate);
         // A null result shows "--" in all three fields.
         if (boMaxMinAvgBean != null) {
             bo_count_max_value_txtView.setText(boMaxMinAvgBean.getMax() + "");
