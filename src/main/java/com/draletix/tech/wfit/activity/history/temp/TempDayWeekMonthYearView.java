@@ -86,10 +86,10 @@ public class TempDayWeekMonthYearView extends RelativeLayout {
         float temp = Float.valueOf(table.getNumber());
         // The string must be at least 16 characters long. For a value in yyyy-MM-dd HH:mm form
         // this cuts out the separator plus HH:mm.
-        String DateTimeStr = table.getDateTimeStr().substring(10, 16);
+        String dateTimeStr = table.getDateTimeStr().substring(10, 16);
         LogUtil.e("number====>" + temp);
-        npLineEntryList.add(new NpLineEntry(temp, DateTimeStr));
-        labelList.add(DateTimeStr);
+        npLineEntryList.add(new NpLineEntry(temp, dateTimeStr));
+        labelList.add(dateTimeStr);
       }
       npChartLineDataBean.setNpLineEntryList(npLineEntryList);
       npChartLineDataBeans.add(npChartLineDataBean);
@@ -135,13 +135,13 @@ public class TempDayWeekMonthYearView extends RelativeLayout {
         // Days are counted from the start date so that entry i lines up with label i. A day
         // without a record is plotted as 0.
         Date date = DateTimeUtils.getTheDayAfterDate(mNpDateBean.getStartDate(), i);
-        String DateTimeStr = new SimpleDateFormat("yyyy-MM-dd").format(date);
+        String dateTimeStr = new SimpleDateFormat("yyyy-MM-dd").format(date);
         // Dropping the first five characters ("yyyy-") leaves the MM-dd part as the entry text.
-        String simpleDate = DateTimeStr.substring(5);
-        if (!hashMap.containsKey(DateTimeStr)) {
+        String simpleDate = dateTimeStr.substring(5);
+        if (!hashMap.containsKey(dateTimeStr)) {
           npLineEntryList.add(new NpLineEntry(0, simpleDate));
         } else {
-          TempDataTable table = hashMap.get(DateTimeStr);
+          TempDataTable table = hashMap.get(dateTimeStr);
           float temp = Float.valueOf(table.getNumber());
           LogUtil.e("number====>" + temp);
           npLineEntryList.add(new NpLineEntry(temp, simpleDate));
@@ -188,12 +188,12 @@ public class TempDayWeekMonthYearView extends RelativeLayout {
       for (int i = 1; i <= days; i++) {
         // The loop starts at 1, so i - 1 makes the first entry the start date itself.
         Date date = DateTimeUtils.getTheDayAfterDate(mNpDateBean.getStartDate(), i - 1);
-        String DateTimeStr = new SimpleDateFormat("yyyy-MM-dd").format(date);
-        String simpleDate = DateTimeStr.substring(5);
-        if (!hashMap.containsKey(DateTimeStr)) {
+        String dateTimeStr = new SimpleDateFormat("yyyy-MM-dd").format(date);
+        String simpleDate = dateTimeStr.substring(5);
+        if (!hashMap.containsKey(dateTimeStr)) {
           npLineEntryList.add(new NpLineEntry(0, simpleDate));
         } else {
-          TempDataTable table = hashMap.get(DateTimeStr);
+          TempDataTable table = hashMap.get(dateTimeStr);
           float temp = Float.valueOf(table.getNumber());
           LogUtil.e("number====>" + temp);
           npLineEntryList.add(new NpLineEntry(temp, simpleDate));
@@ -236,14 +236,14 @@ public class TempDayWeekMonthYearView extends RelativeLayout {
         // Twelve months are counted from the start date. Entries carry yyyy-MM text, while the
         // axis labels are 1 to 12.
         Date date = DateTimeUtils.getTheMonthAfterDate(mNpDateBean.getStartDate(), i - 1);
-        String DateTimeStr = new SimpleDateFormat("yyyy-MM").format(date);//组装 对应的月
-        if (!hashMap.containsKey(DateTimeStr)) {
-          npLineEntryList.add(new NpLineEntry(0, DateTimeStr));
+        String dateTimeStr = new SimpleDateFormat("yyyy-MM").format(date);//组装 对应的月
+        if (!hashMap.containsKey(dateTimeStr)) {
+          npLineEntryList.add(new NpLineEntry(0, dateTimeStr));
         } else {
-          TempDataTable table = hashMap.get(DateTimeStr);
+          TempDataTable table = hashMap.get(dateTimeStr);
           float temp = Float.valueOf(table.getNumber());
           LogUtil.e("number====>" + temp);
-          npLineEntryList.add(new NpLineEntry(temp, DateTimeStr));
+          npLineEntryList.add(new NpLineEntry(temp, dateTimeStr));
         }
       }
       npChartLineDataBean.setNpLineEntryList(npLineEntryList);
