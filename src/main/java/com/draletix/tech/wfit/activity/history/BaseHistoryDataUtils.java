@@ -4,7 +4,7 @@ public class BaseHistoryDataUtils {
 
 
     // Only a few days of the month get a label, the rest stay empty so the axis stays readable
-    public static String geMonthtLabel(int index, int dayOfMonth) {
+    public static String getMonthLabel(int index, int dayOfMonth) {
         if (dayOfMonth <= 29) {
             // index is 1-based. With 28 days the labels are 1, 7, 14, 21, 28.
             if (index == 1 | (index % 7 == 0) | index == dayOfMonth) {

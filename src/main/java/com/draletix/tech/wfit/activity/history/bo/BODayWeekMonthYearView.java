@@ -181,7 +181,7 @@ public class BODayWeekMonthYearView extends RelativeLayout {
         int dayOfMonth = DateUtils.getDaysOfMonth(npDateBean.getStartDate());
 
         for (int i = 1; i <= dayOfMonth; i++) {
-            label.add(BaseHistoryDataUtils.geMonthtLabel(i, dayOfMonth));
+            label.add(BaseHistoryDataUtils.getMonthLabel(i, dayOfMonth));
         }
 
         List<NpChartLineDataBean> npChartLineDataBeans = new ArrayList<>();
@@ -197,7 +197,7 @@ public class BODayWeekMonthYearView extends RelativeLayout {
                 oxDataTableMap.put(ymd, oxDataTable);
             }
 
-            // 1-based, to match the label index passed to geMonthtLabel.
+            // 1-based, to match the label index passed to getMonthLabel.
             for (int i = 1; i <= dayOfMonth; i++) {
                 Date date = DateTimeUtils.getTheDayAfterDate(npDateBean.getStartDate(), i - 1);
                 String time = new SimpleDateFormat("yyyy-MM-dd").format(date);

@@ -190,7 +190,7 @@ public class BPDayWeekMonthYearView extends RelativeLayout {
         // startDate+(i-1) only line up when the range starts on the first of the month.
         int dayCount = DateUtils.getDaysOfMonth(dateBean.getStartDate());
         for (int i = 1; i <= dayCount; i++) {
-            list.add(BaseHistoryDataUtils.geMonthtLabel(i, dayCount));
+            list.add(BaseHistoryDataUtils.getMonthLabel(i, dayCount));
         }
 
         List<BloodDataTable> tables = BloodServiceImpl.getInstance().findDataByWeekAndMonth(UserUtil.getUid(), startDate, endDate);

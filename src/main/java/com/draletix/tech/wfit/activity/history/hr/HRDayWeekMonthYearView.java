@@ -185,7 +185,7 @@ public class HRDayWeekMonthYearView extends RelativeLayout {
         List<String> labels = new ArrayList<>();
         int days = DateUtils.getDaysOfMonth(npDateBean.getStartDate());
         for (int i = 1; i <= days; i++) {
-            labels.add(BaseHistoryDataUtils.geMonthtLabel(i, days));
+            labels.add(BaseHistoryDataUtils.getMonthLabel(i, days));
         }
         List<HrDataTable> hrDatas = HrServiceImpl.getInstance().findDataByWeekAndMonth(UserUtil.getUid(), start, end);
 

@@ -313,7 +313,7 @@ public class SleepDayWeekMonthYearView extends RelativeLayout {
         List<String> dayLabels = new ArrayList<>();
 
         for (int i = 1; i <= dayCount; i++) {
-            dayLabels.add(BaseHistoryDataUtils.geMonthtLabel(i, dayCount));
+            dayLabels.add(BaseHistoryDataUtils.getMonthLabel(i, dayCount));
         }
 
 

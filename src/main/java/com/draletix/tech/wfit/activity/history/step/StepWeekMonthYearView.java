@@ -252,7 +252,7 @@ public class StepWeekMonthYearView extends RelativeLayout {
 
     /**
      * Builds one column per day of the start date's month, e.g. 31 columns for a 31-day month.
-     * Column i shows the start date plus i - 1 days, and labels come from geMonthtLabel for the
+     * Column i shows the start date plus i - 1 days, and labels come from getMonthLabel for the
      * same day count.
      */
     public void MonthData(NpDateBean npDateBean) {
@@ -269,7 +269,7 @@ public class StepWeekMonthYearView extends RelativeLayout {
         List<String> labels = new ArrayList<>();
         int currentMonthDays = DateUtils.getDaysOfMonth(npDateBean.getStartDate());
         for (int i = 1; i <= currentMonthDays; i++) {
-            labels.add(BaseHistoryDataUtils.geMonthtLabel(i, currentMonthDays));
+            labels.add(BaseHistoryDataUtils.getMonthLabel(i, currentMonthDays));
         }
 
         List<StepDataTable> monthSteps = StepServiceImpl.getInstance().findDataByRange(uid, start, end);

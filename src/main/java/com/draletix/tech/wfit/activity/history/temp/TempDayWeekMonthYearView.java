@@ -172,7 +172,7 @@ public class TempDayWeekMonthYearView extends RelativeLayout {
     int days = DateUtils.getDaysOfMonth(mNpDateBean.getStartDate());
 
     for (int i = 1; i <= days; i++) {
-      String date = BaseHistoryDataUtils.geMonthtLabel(i, days);
+      String date = BaseHistoryDataUtils.getMonthLabel(i, days);
       labelList.add(date);
     }
     List<TempDataTable> arrDatas = TempServiceImpl.getInstance().findDataByWeekAndMonth(UserUtil.getUid(), startTime, endTime);

@@ -7,7 +7,7 @@ public class BaseHistoryDataUtils {
      * label. For example, 28 days gives 1, 7, 14, 21, 28; 30 gives 1, 7, 15, 22, 30; 31 gives 1,
      * 7, 15, 23, 31.
      */
-    public static String geMonthtLabel(int i,int maxDayZ){
+    public static String getMonthLabel(int i,int maxDayZ){
         if(maxDayZ<=29){
             if(i==1|| i%7 == 0 || i == maxDayZ){
                 return i+"";
