@@ -53,10 +53,8 @@ public class StepUtils {
                 factor = bicycleFactor;
                 break;
         }
-        float calorie;
         // Distance is converted to km first. For example, 5000 m walking at 60 kg gives 5 * 60 *
         // 0.8214 ≈ 246.4.
-        calorie = (distance / 1000) * weight * factor;//计算卡路里
-        return calorie;
+        return (distance / 1000) * weight * factor;//计算卡路里
     }
 }
