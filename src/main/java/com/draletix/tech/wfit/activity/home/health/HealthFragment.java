@@ -298,47 +298,40 @@ public class HealthFragment extends BaseFragment
         List<String> titles = new ArrayList<>();
         // page types: StepSleepGpsPageView 0 step, 1 sleep, 2 gps; HrOxBpTempPageView 0 hr, 1 oxygen, 2 blood, 3 temp
         if (functionInfoBean.isSupportStep()) {
-            StepSleepGpsPageView stepSleepGpsPageView0 = new StepSleepGpsPageView(getContext(), 0, this);
-            viewList.add(stepSleepGpsPageView0);
+            viewList.add(new StepSleepGpsPageView(getContext(), 0, this));
             titles.add(ResouceUtils.getString(R.string.step_text));
             cursors.add(createCursorView());
         }
         if (functionInfoBean.isSupportSleep()) {
-            StepSleepGpsPageView stepSleepGpsPageView1 = new StepSleepGpsPageView(getContext(), 1, this);
-            viewList.add(stepSleepGpsPageView1);
+            viewList.add(new StepSleepGpsPageView(getContext(), 1, this));
             titles.add(ResouceUtils.getString(R.string.sleep_text));
             cursors.add(createCursorView());
         }
         if (functionInfoBean.isSupportTemp()) {
-            HrOxBpTempPageView hrOxBpTempPageView3 = new HrOxBpTempPageView(getContext(), 3, this);
-            viewList.add(hrOxBpTempPageView3);
+            viewList.add(new HrOxBpTempPageView(getContext(), 3, this));
             titles.add(ResouceUtils.getString(R.string.temp));
             cursors.add(createCursorView());
         }
         if (functionInfoBean.isSupportHr()) {
-            HrOxBpTempPageView hrOxBpTempPageView0 = new HrOxBpTempPageView(getContext(), 0, this);
-            viewList.add(hrOxBpTempPageView0);
+            viewList.add(new HrOxBpTempPageView(getContext(), 0, this));
             titles.add(ResouceUtils.getString(R.string.heart_text));
             cursors.add(createCursorView());
         }
 
         if (functionInfoBean.isSupportBlood()) {
-            HrOxBpTempPageView hrOxBpTempPageView2 = new HrOxBpTempPageView(getContext(), 2, this);
-            viewList.add(hrOxBpTempPageView2);
+            viewList.add(new HrOxBpTempPageView(getContext(), 2, this));
             titles.add(ResouceUtils.getString(R.string.blood_text));
             cursors.add(createCursorView());
         }
 
         if (functionInfoBean.isSupportOx()) {
-            HrOxBpTempPageView hrOxBpTempPageView1 = new HrOxBpTempPageView(getContext(), 1, this);
-            viewList.add(hrOxBpTempPageView1);
+            viewList.add(new HrOxBpTempPageView(getContext(), 1, this));
             titles.add(ResouceUtils.getString(R.string.oxygen_text));
             cursors.add(createCursorView());
         }
         // GPS is always added, so there is at least one page and updateIndex(0) below has a cursor
         // to select.
-        StepSleepGpsPageView stepSleepGpsPageView2 = new StepSleepGpsPageView(getContext(), 2, this);
-        viewList.add(stepSleepGpsPageView2);
+        viewList.add(new StepSleepGpsPageView(getContext(), 2, this));
         titles.add(ResouceUtils.getString(R.string.gps_text));
         cursors.add(createCursorView());
 
