@@ -63,7 +63,7 @@ public class HRDayWeekMonthYearView extends RelativeLayout {
         // attachToRoot is true, so the layout becomes a child of this view. That is what lets
         // ButterKnife.bind(this) find npChartLineView; binding first would fail the required
         // lookup.
-        LayoutInflater.from(context).inflate(R.layout.view_hr_day_week_month_year, HRDayWeekMonthYearView.this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_hr_day_week_month_year, this, true);
         ButterKnife.bind(this);
 
         npChartLineView.setNoDataText(context.getResources().getString(R.string.not_data));

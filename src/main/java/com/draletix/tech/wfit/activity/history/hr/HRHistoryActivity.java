@@ -78,7 +78,7 @@ public class HRHistoryActivity extends BaseHistoryActivity implements NpChartLin
         for (HRDayWeekMonthYearView itemView : itemViews) {
             // All four charts share one handler, so the tap display does not depend on which chart
             // sent it.
-            itemView.setOnLineSelectListener(HRHistoryActivity.this::onSelectLine);
+            itemView.setOnLineSelectListener(this::onSelectLine);
             content_layout.addView(itemView);
         }
 
