@@ -201,7 +201,7 @@ public class HRHistoryActivity extends BaseHistoryActivity implements NpChartLin
                     // The tag must be a String, since this cast throws otherwise.
                     select_time_tv.setText((String) npLineEntry.getTag());
                     // The value is truncated to an int for display, so 72.9 shows as "72".
-                    select_value_tv.setText(String.format("%d", (int) Float.valueOf(npLineEntry.getValue()).floatValue()));
+                    select_value_tv.setText(String.format("%d", (int) npLineEntry.getValue()));
                     select_value_unit_tv.setVisibility(View.VISIBLE);
                 }
 
