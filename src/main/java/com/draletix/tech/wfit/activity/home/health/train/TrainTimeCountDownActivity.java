@@ -58,10 +58,10 @@ public class TrainTimeCountDownActivity extends BaseActivity {
                             AlphaAnimation alphaAni = new AlphaAnimation(0f, 1.0f);
                             alphaAni.setDuration(1000);
                             valueTxtView.startAnimation(alphaAni);
-                            ScaleAnimation scanAni = new ScaleAnimation(0.5f, 10.0f, 0.5f, 10.0f,
+                            ScaleAnimation scaleAni = new ScaleAnimation(0.5f, 10.0f, 0.5f, 10.0f,
                                     Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-                            scanAni.setDuration(1000);
-                            valueTxtView.startAnimation(scanAni);
+                            scaleAni.setDuration(1000);
+                            valueTxtView.startAnimation(scaleAni);
                             timeIndex++;
                         }
 
