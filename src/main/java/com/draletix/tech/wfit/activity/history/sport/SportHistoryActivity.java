@@ -182,12 +182,12 @@ public class SportHistoryActivity extends TitleActivity {
         // With no records, mDataList stays empty and the notify below still runs, showing an empty
         // list.
         if (allDateList != null && allDateList.size() > 0) {
-            for (String s : allDateList) {
+            for (String day : allDateList) {
                 TrainHistoryBean historyBean = new TrainHistoryBean();
-                historyBean.setName(s);
+                historyBean.setName(day);
                 // Every key comes from the same loop that filled allDataMap, so this list is never
                 // null.
-                historyBean.setTrainDataTableList(allDataMap.get(s));
+                historyBean.setTrainDataTableList(allDataMap.get(day));
                 mDataList.add(historyBean);
             }
         }
