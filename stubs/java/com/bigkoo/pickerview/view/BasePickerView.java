@@ -84,7 +84,7 @@ public abstract class BasePickerView {
     protected NumberPicker addWheel(String label) {
         NumberPicker wheel = new NumberPicker(options.context);
         wheel.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        if (Build.VERSION.SDK_INT >= 29 && options.textColorCenter != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && options.textColorCenter != 0) {
             wheel.setTextColor(options.textColorCenter);
         }
         wheels.addView(wheel);
