@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 
 public class YCViewPager extends ViewPager {
 
-    private boolean scanScroll = true;
+    private boolean canScroll = true;
 
     public YCViewPager(Context context) {
         super(context);
@@ -23,16 +23,16 @@ public class YCViewPager extends ViewPager {
      * false stops paging by swipe; setCurrentItem still works.
      */
     public void setScanScroll(boolean canScroll) {
-        scanScroll = canScroll;
+        this.canScroll = canScroll;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return scanScroll && super.onTouchEvent(ev);
+        return canScroll && super.onTouchEvent(ev);
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return scanScroll && super.onInterceptTouchEvent(ev);
+        return canScroll && super.onInterceptTouchEvent(ev);
     }
 }
