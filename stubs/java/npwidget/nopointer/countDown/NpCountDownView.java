@@ -153,8 +153,8 @@ public class NpCountDownView extends View {
         float space = Math.max(1, dialSpaceScale);
         for (float angle = 0; angle < 360; angle += space) {
             paint.setColor(angle < sweep ? progressBarColor : outSideColor);
-            double a = Math.toRadians(angle - 90);
-            float cos = (float) Math.cos(a), sin = (float) Math.sin(a);
+            double radians = Math.toRadians(angle - 90);
+            float cos = (float) Math.cos(radians), sin = (float) Math.sin(radians);
             canvas.drawLine(cx + cos * (radius - tickLength), cy + sin * (radius - tickLength),
                     cx + cos * radius, cy + sin * radius, paint);
         }
@@ -168,8 +168,8 @@ public class NpCountDownView extends View {
             paint.setColor(circleProgressColor);
             canvas.drawArc(rect, -90, sweep, false, paint);
             // knob at the end of the arc, with a halo in the progress bar outside colour
-            double a = Math.toRadians(sweep - 90);
-            float kx = cx + (float) Math.cos(a) * ringRadius, ky = cy + (float) Math.sin(a) * ringRadius;
+            double radians = Math.toRadians(sweep - 90);
+            float kx = cx + (float) Math.cos(radians) * ringRadius, ky = cy + (float) Math.sin(radians) * ringRadius;
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(progressBarOutSideColor);
             paint.setAlpha(Color.alpha(progressBarOutSideColor) / 3);
