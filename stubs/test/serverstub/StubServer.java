@@ -71,19 +71,19 @@ public class StubServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        Map<String, String> q = parse(ex.getRequestURI().getRawQuery());
+        Map<String, String> params = parse(ex.getRequestURI().getRawQuery());
         switch (path) {
             case "/app/version":
                 answer(ex, read("app/version.json"), null);
                 break;
             case "/weather":
-                answer(ex, read("weather/" + q.get("city") + ".json"), null);
+                answer(ex, read("weather/" + params.get("city") + ".json"), null);
                 break;
             case "/skin/list":
-                answer(ex, read("skin/" + q.get("name") + "_" + q.get("type") + ".json"), "[]");
+                answer(ex, read("skin/" + params.get("name") + "_" + params.get("type") + ".json"), "[]");
                 break;
             case "/firmware":
-                answer(ex, read("firmware/" + q.get("name") + ".json"), "{}");
+                answer(ex, read("firmware/" + params.get("name") + ".json"), "{}");
                 break;
             case "/country/list":
                 answer(ex, read("country/list.json"), null);
