@@ -3,7 +3,6 @@
 package com.qmuiteam.qmui.util;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 
 public final class QMUIDisplayHelper {
 
@@ -19,7 +18,6 @@ public final class QMUIDisplayHelper {
     }
 
     public static int getScreenWidth(Context context) {
-        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        return metrics.widthPixels;
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 }
