@@ -57,8 +57,8 @@ public class SwitchView extends View {
         track.set(left, top, left + w, top + h);
         paint.setColor(opened ? 0xFF4CD864 : 0xFFE3E3E3);
         canvas.drawRoundRect(track, h / 2, h / 2, paint);
-        float r = h / 2 - h * 0.06f;
+        float thumbRadius = h / 2 - h * 0.06f;
         paint.setColor(Color.WHITE);
-        canvas.drawCircle(opened ? track.right - h / 2 : track.left + h / 2, top + h / 2, r, paint);
+        canvas.drawCircle(opened ? track.right - h / 2 : track.left + h / 2, top + h / 2, thumbRadius, paint);
     }
 }
